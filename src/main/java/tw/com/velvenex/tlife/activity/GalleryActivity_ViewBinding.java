@@ -1,0 +1,33 @@
+package tw.com.velvenex.tlife.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import tw.com.velvenex.tlife.R;
+
+/**
+ * Binds the toolbar title view; unbind may run only once.
+ */
+public class GalleryActivity_ViewBinding implements Unbinder {
+    private GalleryActivity activity;
+
+    public GalleryActivity_ViewBinding(GalleryActivity activity, View source) {
+        this.activity = activity;
+        activity.toolbarTitleTextView = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitleTextView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        GalleryActivity activity = this.activity;
+        if (activity == null) {
+            // A second unbind is an error, not a no-op.
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // The activity is released before its field is cleared.
+        this.activity = null;
+        activity.toolbarTitleTextView = null;
+    }
+}

@@ -1,0 +1,130 @@
+package tw.com.velvenex.tlife.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import org.json.JSONObject;
+
+import tw.com.velvenex.tlife.R;
+import tw.com.velvenex.tlife.data.Analytics;
+import tw.com.velvenex.tlife.data.JsonRequest;
+import tw.com.velvenex.tlife.data.VolleySingleton;
+import tw.com.velvenex.tlife.fragment.ArticleFragment;
+import tw.com.velvenex.tlife.fragment.IssueFragment;
+import tw.com.velvenex.tlife.model.ArticleModel;
+
+/**
+ * Issue list with article pages stacked over it inside one fragment container.
+ */
+public class IssueActivity extends android.support.v7.app.o implements AdapterView.OnItemClickListener {
+    @BindView(R.id.toolbar_title) TextView toolbarTitleTextView;
+
+    b.a.a.s.b_2<JSONObject> issuesListener;
+    b.a.a.s.a_2 errorListener;
+    IssueFragment issueListFragment;
+
+    private static final String screenName = IssueActivity.class.getSimpleName();
+    private a.a.e.a.t fragmentManager;
+    private b.a.a.r requestQueue;
+
+    /**
+     * Listeners are built once here and shared by every request this screen sends.
+     */
+    public IssueActivity() {
+        this.issuesListener = new IssueDataResponseListener(this);
+        this.errorListener = new IssueErrorListener(this);
+    }
+
+    private void loadIssues() {
+        // The request is sent with a null body through the shared queue.
+        JsonRequest req = new JsonRequest(1, "http://news-backend.example/newsapp/api/get_issues", null, this.issuesListener, this.errorListener);
+        this.requestQueue.a(req);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // One entry left means only the list is showing, so back leaves the screen.
+        if (this.fragmentManager.b() == 1) {
+            finish();
+        } else {
+            // Otherwise an article is popped and the list title comes back.
+            this.fragmentManager.d();
+            this.toolbarTitleTextView.setText("依期數");
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_issue);
+        ButterKnife.bind(this);
+        this.toolbarTitleTextView.setText("依期數");
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        // Mode 1 keeps the drawer locked closed.
+        drawerLayout.setDrawerLockMode(1);
+        Analytics.logEvent(this, Analytics.AnalyticsEvent.VIEW_SCREEN, new String[]{screenName});
+        a((Toolbar) findViewById(R.id.toolbar));
+        i().d(true);
+        i().f(true);
+        i().e(true);
+        i().a("依期數");
+        this.fragmentManager = c();
+        // Pops any stacked entry before the list is added.
+        this.fragmentManager.d();
+        if (this.requestQueue == null) {
+            this.requestQueue = VolleySingleton.getInstance().getRequestQueue();
+        }
+        this.issueListFragment = IssueFragment.newInstance(this, this.fragmentManager, this);
+        a.a.e.a.H transaction = this.fragmentManager.a();
+        transaction.b(R.id.content_frame, this.issueListFragment);
+        // The list itself goes on the back stack, so a count of one means list only.
+        transaction.a((String) null);
+        transaction.b();
+        loadIssues();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Context context = getApplicationContext();
+        // Reads a static list filled by the fragment; the position must be within it.
+        ArticleFragment articleFragment = ArticleFragment.newInstanceWithCategory(context, null, false, IssueFragment.issueItems.get(position).link);
+        showArticle(articleFragment, IssueFragment.issueItems.get(position));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home; other items go to the default handler.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (this.fragmentManager.b() == 1) {
+            finish();
+        } else {
+            this.fragmentManager.d();
+            this.toolbarTitleTextView.setText("依期數");
+        }
+        // Returns false even after handling the home press.
+        return false;
+    }
+
+    private void showArticle(ArticleFragment articleFragment, ArticleModel article) {
+        if (this.fragmentManager != null) {
+            a.a.e.a.H transaction = this.fragmentManager.a();
+            // The article is added over the list, not in place of it, so popping shows the list
+            // again.
+            transaction.a(R.id.content_frame, articleFragment, "article");
+            this.toolbarTitleTextView.setText(article.title);
+            transaction.a((String) null);
+            transaction.b();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package tw.com.velvenex.tlife.activity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.velvenex.tlife.fragment.IssueFragment;
+import tw.com.velvenex.tlife.model.ArticleModel;
+
+/**
+ * Turns the issue list response into article models and appends them to the issue fragment's
+ * shared grid.
+ */
+class IssueDataResponseListener implements b.a.a.s.b_2<JSONObject> {
+    final IssueActivity activity;
+
+    IssueDataResponseListener(IssueActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // b.a.a.s.b_2
+    public void a(JSONObject jsonObject) {
+        try {
+            // Throws if "result" is missing, so nothing is added and nothing is refreshed.
+            JSONArray optJSONArray = jsonObject.getJSONArray("result");
+            // Each entry needs all three keys. A missing key throws and stops the loop, leaving
+            // the items added before it in the list.
+            for (int i = 0; i < optJSONArray.length(); i++) {
+                ArticleModel articleModel = new ArticleModel();
+                articleModel.imageUrl = optJSONArray.getJSONObject(i).getString("image_link");
+                articleModel.title = optJSONArray.getJSONObject(i).getString("description");
+                articleModel.link = optJSONArray.getJSONObject(i).getString("key");
+                // Appends without clearing, so a repeated response adds the same articles again.
+                IssueFragment.issueItems.add(articleModel);
+            }
+            // Runs only after the whole array parsed, so the grid refreshes once per response.
+            IssueFragment.gridAdapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package tw.com.velvenex.tlife.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import java.util.List;
+
+import tw.com.velvenex.tlife.activity.city.CityTabFragment;
+import tw.com.velvenex.tlife.data.Analytics;
+import tw.com.velvenex.tlife.fragment.ArticleFragment;
+import tw.com.velvenex.tlife.model.MenuItem2;
+
+/**
+ * Shows the content for a tapped menu child, switches the header layout, logs the click and acts
+ * on the drawer.
+ */
+class ListChildClickListener implements ExpandableListView.OnChildClickListener {
+    final ListActivity activity;
+
+    ListChildClickListener(ListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        MenuItem2 obj = (MenuItem2) activity.menuGroups.get(groupPosition);
+        // Children are looked up by the parent group's name. A group with no entry in the map
+        // makes this lookup fail.
+        MenuItem2 menuItem = (MenuItem2) ((List) activity.menuChildren.get(obj.name)).get(childPosition);
+        activity.toolbarTitleTextView.setText(menuItem.name);
+        activity.toolbarTitleTextView2.setText(menuItem.name);
+        // A selected item opens the city tab view for its link. This check runs before the link
+        // null check.
+        if (menuItem.selected) {
+            activity.selectMenuItem(CityTabFragment.newInstance(menuItem.link, activity));
+            this.activity.top_holder_layout.setVisibility(View.GONE);
+            this.activity.top_holder_layout_text.setVisibility(View.VISIBLE);
+        } else if (menuItem.link == null) {
+            this.activity.top_holder_layout.setVisibility(View.VISIBLE);
+            this.activity.top_holder_layout_text.setVisibility(View.GONE);
+            activity.toolbarTitleTextView.setText("推薦");
+            activity.toolbarTitleTextView2.setText("推薦");
+            activity.selectMenuItem(ArticleFragment.newInstanceWithCategory(activity, activity.coordinatorLayout, true, menuItem.link));
+        } else {
+            this.activity.top_holder_layout.setVisibility(View.GONE);
+            this.activity.top_holder_layout_text.setVisibility(View.VISIBLE);
+            activity.selectMenuItem(ArticleFragment.newInstanceWithCategory(activity, activity.coordinatorLayout, false, menuItem.link));
+        }
+        Analytics.logEvent(activity, Analytics.AnalyticsEvent.CLICK_BUTTON, new String[]{menuItem.name, "Menu"});
+        this.activity.drawerLayout.a(this.activity.expandableListView);
+        // Returning false reports the click as not handled to the list view.
+        return false;
+    }
+}

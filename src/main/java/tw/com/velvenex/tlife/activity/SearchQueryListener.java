@@ -1,0 +1,32 @@
+package tw.com.velvenex.tlife.activity;
+
+import android.support.v7.widget.SearchView;
+
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+    final SearchActivity activity;
+
+    SearchQueryListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Reads the text from the view rather than the callback argument, so both are expected to
+        // match.
+        String query2 = activity.searchView.getQuery().toString();
+        // Empty queries are ignored, so no search, title change or keyboard hide happens.
+        if (query2.length() > 0) {
+            activity.search(query2);
+            activity.i().a("搜尋" + query2);
+            activity.hideKeyboard();
+        }
+        // Returning true tells the SearchView the submit was handled, so it fires no default
+        // action.
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return true;
+    }
+}

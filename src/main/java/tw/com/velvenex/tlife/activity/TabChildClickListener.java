@@ -1,0 +1,58 @@
+package tw.com.velvenex.tlife.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import tw.com.velvenex.tlife.data.Analytics;
+import tw.com.velvenex.tlife.event.ArticleEvent;
+import tw.com.velvenex.tlife.event.CityEvent;
+import tw.com.velvenex.tlife.model.MenuItem2;
+import tw.com.velvenex.tlife.model.NamedFlag;
+
+/**
+ * Drawer child tap: sets the titles, rewrites the first tab and asks for new content.
+ */
+class TabChildClickListener implements ExpandableListView.OnChildClickListener {
+    final TabActivity activity;
+
+    TabChildClickListener(TabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
+        activity.hideKeyboard();
+        MenuItem2 group = (MenuItem2) activity.menuGroups.get(groupPosition);
+        // Children are keyed by group name, so duplicate group names share one child list.
+        MenuItem2 child = (MenuItem2) ((List) activity.menuChildren.get(group.name)).get(childPosition);
+        activity.toolbarTitleTextView.setText(child.name);
+        activity.toolbarTitleTextView2.setText(child.name);
+
+        // A selected child means a city filter; its link goes out as a city event.
+        if (child.selected) {
+            activity.tabItems.set(0, new NamedFlag(child.name, Boolean.valueOf(false)));
+            // Selecting tab 0 again makes it show the new label and content.
+            activity.tabLayout.b(0).h();
+            activity.updateHeader();
+            EventBus.a().a(new CityEvent(child.link));
+        } else if (child.link == null) {
+            activity.tabItems.set(0, new NamedFlag("推薦", Boolean.valueOf(true)));
+            activity.tabLayout.b(0).h();
+            activity.updateHeader();
+            EventBus.a().a(new ArticleEvent(child.link, Boolean.valueOf(true)));
+        } else {
+            activity.tabItems.set(0, new NamedFlag(child.name, Boolean.valueOf(false)));
+            activity.tabLayout.b(0).h();
+            activity.updateHeader();
+            EventBus.a().a(new ArticleEvent(child.link, Boolean.valueOf(false)));
+        }
+        Analytics.logEvent(activity, Analytics.AnalyticsEvent.CLICK_MENU, new String[]{child.name});
+        activity.drawerLayout.a(activity.expandableListView);
+        // Returning false leaves default click handling to the list as well.
+        return false;
+    }
+}

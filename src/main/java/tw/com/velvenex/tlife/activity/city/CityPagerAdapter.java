@@ -1,0 +1,67 @@
+package tw.com.velvenex.tlife.activity.city;
+
+import a.a.e.a.G;
+import a.a.e.a.m;
+import a.a.e.a.t;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tw.com.velvenex.tlife.R;
+
+/**
+ * Pager adapter backed by three parallel lists that addFragment keeps the same length.
+ */
+public class CityPagerAdapter extends G {
+    private List<m> fragments = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
+    private List<String> subtitles = new ArrayList<>();
+    private Context context;
+
+    public CityPagerAdapter(Context appContext, t fm) {
+        super(fm);
+        this.context = appContext;
+    }
+
+    /**
+     * Always add one entry to each list together. Indexes are shared by the page, title and tab
+     * view.
+     */
+    public void addFragment(m fragment, String title, String subtitle) {
+        this.fragments.add(fragment);
+        this.titles.add(title);
+        this.subtitles.add(subtitle);
+    }
+
+    @Override
+    public int a() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public m c(int position) {
+        return (m) this.fragments.get(position);
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        return (CharSequence) this.titles.get(position);
+    }
+
+    public View createTabView(int position) {
+        // Inflated with no parent, because TabLayout attaches the custom view itself.
+        View v = LayoutInflater.from(this.context).inflate(R.layout.tabbar_view, null);
+        ((TextView) v.findViewById(R.id.tabText)).setText((CharSequence) this.titles.get(position));
+        ((TextView) v.findViewById(R.id.tabSubText)).setText((CharSequence) this.subtitles.get(position));
+        // The first tab starts out selected so that its look matches the starting page.
+        if (position == 0) {
+            v.setSelected(true);
+        }
+        return v;
+    }
+}

@@ -1,0 +1,65 @@
+package tw.com.velvenex.tlife.adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.velvenex.tlife.model.MenuItem2;
+
+/**
+ * Fills the menu on the first response with two fixed rows: a title at index 0 and home at index
+ * 1. Entries from the server follow.
+ */
+class MenuResponseListener implements b.a.a.s.b_2<JSONObject> {
+
+    final MenuRowAdapter adapter;
+
+    MenuResponseListener(MenuRowAdapter menuRowAdapter)
+    {
+        this.adapter = menuRowAdapter;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+
+        if ( adapter.menuItems.size() == 0 )
+        {
+            MenuItem2 title = new MenuItem2();
+            title.name = "文章分類";
+            title.link = "";
+
+            adapter.menuItems.add(title);
+
+            MenuItem2 home = new MenuItem2();
+            home.name = "回首頁";
+            home.link = null;
+
+            adapter.menuItems.add(home);
+        }
+
+        try
+        {
+            JSONArray parent = response.getJSONArray("result");
+            for (int i=0; i<parent.length(); i++)
+            {
+                JSONObject article = parent.getJSONObject(i);
+
+                // Only entries whose show equals "1" are added. The original index i is stored as
+                // depth.
+                MenuItem2 item = new MenuItem2(article, true, i);
+
+                if ( item.show != null && item.show.equals("1") )
+                {
+                    adapter.addItem(article, false, false, i);
+                }
+            }
+
+            adapter.notifyDataSetChanged();
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+}

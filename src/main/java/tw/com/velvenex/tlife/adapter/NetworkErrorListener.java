@@ -1,0 +1,53 @@
+package tw.com.velvenex.tlife.adapter;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import tw.com.velvenex.tlife.data.UiUtils;
+
+/**
+ * Handles a failed request by retrying or by showing a connection message.
+ */
+class NetworkErrorListener implements b.a.a.s.a_2 {
+
+    final ArticleListAdapter2 owner;
+
+    NetworkErrorListener(ArticleListAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(b.a.a.x error) {
+        if (error.a != null) {
+            Log.d("TAG", "Error Response code: " + error.a.a);
+        }
+
+        // Retry timeouts until the retry limit is reached
+        if (error instanceof b.a.a.w && owner.retryCount < owner.maxRetries) {
+            // retryCount is not reset here, so the limit covers every retry made by this owner.
+            owner.retryCount++;
+            owner.loadMore();
+        } else {
+            owner.swipeRefresh.setRefreshing(false);
+            if (owner.loadingDialog != null) {
+                owner.loadingDialog.dismiss();
+            }
+            // The snackbar is used when a coordinator view is set; otherwise a toast.
+            if (ArticleListAdapter2.coordinator != null) {
+                UiUtils.showSnackbar("網路連線異常", ArticleListAdapter2.coordinator, owner.context);
+            } else {
+                Toast.makeText(owner.context, "網路連線異常", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        // Runs after either branch, so loading state, dialog and spinner are cleared in both
+        // cases.
+        owner.hasMore = false;
+        owner.isLoading = false;
+        if (owner.loadingDialog != null) {
+            owner.loadingDialog.dismiss();
+        }
+        owner.swipeRefresh.setRefreshing(false);
+        owner.c();
+    }
+}

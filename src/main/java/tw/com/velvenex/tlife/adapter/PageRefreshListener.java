@@ -1,0 +1,24 @@
+package tw.com.velvenex.tlife.adapter;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh for the paged list.
+ */
+class PageRefreshListener implements SwipeRefreshLayout.b_2 {
+
+    final ArticleListAdapter2 owner;
+
+    PageRefreshListener(ArticleListAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        this.owner.swipeRefresh.setRefreshing(true);
+        // Page 1 makes the next article response replace the list instead of appending to it.
+        this.owner.page = 1;
+        this.owner.hasMore = true;
+        this.owner.loadMore();
+    }
+}

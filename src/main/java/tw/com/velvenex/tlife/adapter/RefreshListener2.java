@@ -1,0 +1,23 @@
+package tw.com.velvenex.tlife.adapter;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe handler for the favorites list.
+ */
+class RefreshListener2 implements SwipeRefreshLayout.b_2 {
+
+    final ArticleListAdapter adapter;
+
+    RefreshListener2(ArticleListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a() {
+        // Clears the list and reloads favorites; loadArticles stops the spinner.
+        adapter.swipeRefresh.setRefreshing(true);
+        adapter.articles.clear();
+        adapter.loadArticles();
+    }
+}

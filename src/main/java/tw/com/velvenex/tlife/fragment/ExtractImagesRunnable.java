@@ -1,0 +1,31 @@
+package tw.com.velvenex.tlife.fragment;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+class ExtractImagesRunnable implements Runnable {
+
+    final FetchArticleRunnable fetchTask;
+
+    ExtractImagesRunnable(FetchArticleRunnable fetchArticleRunnable) {
+        fetchTask = fetchArticleRunnable;
+    }
+
+    @Override
+    public void run() {
+        // extract all image source url in the html and attached url into image url list
+        fetchTask.fragment.pendingUrls.clear();
+        Elements imgEl = ArticleWebFragment.articleDocument.getElementsByTag("img");
+        for (Element w : imgEl) {
+            if (w.hasAttr("data-lazy-src")) {
+                fetchTask.fragment.pendingUrls.add(w.attr("data-lazy-src"));
+            } else if (w.hasAttr("src")) {
+                fetchTask.fragment.pendingUrls.add(w.attr("src"));
+            }
+        }
+        // keep the page html and apply the font size
+        fetchTask.fragment.resultHtml = ArticleWebFragment.articleDocument.outerHtml();
+        fetchTask.fragment.applyFontSize(ArticleWebFragment.fontSize);
+        ArticleWebFragment.loadingDialog.dismiss();
+    }
+}

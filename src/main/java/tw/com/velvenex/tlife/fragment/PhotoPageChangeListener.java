@@ -1,0 +1,24 @@
+package tw.com.velvenex.tlife.fragment;
+
+import android.support.v4.view.ViewPager;
+
+class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final PhotoViewFragment fragment;
+
+    PhotoPageChangeListener(PhotoViewFragment photoViewFragment) {
+        fragment = photoViewFragment;
+    }
+
+    @Override
+    public void a(int value) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int value) {
+    }
+}

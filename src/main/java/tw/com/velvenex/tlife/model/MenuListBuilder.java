@@ -1,0 +1,40 @@
+package tw.com.velvenex.tlife.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public class MenuListBuilder {
+    /**
+     * The result always starts with a home entry and ends with an issue entry, with the server
+     * entries between them in input order.
+     */
+    public static List<MenuItem2> buildMenuList(JSONArray JSONArray) {
+        List<MenuItem2> conferenceDays = new ArrayList<>();
+        MenuItem2 home = new MenuItem2();
+        home.name = "回首頁";
+        home.description = "Home";
+        conferenceDays.add(home);
+        for (int i = 0; i < JSONArray.length(); i++) {
+
+
+            // If parsing throws, item stays null and the order check below throws a
+            // NullPointerException.
+            MenuItem2 item = null;
+            try {
+                item = new MenuItem2(JSONArray.getJSONObject(i));
+            } catch (Exception e) {
+            }
+            // entries with order "99" are hidden from the menu
+            if (!item.order.equals("99")) {
+                conferenceDays.add(item);
+            }
+        }
+        MenuItem2 issue = new MenuItem2();
+        issue.name = "依期數";
+        issue.description = "Issue";
+        conferenceDays.add(issue);
+        return conferenceDays;
+    }
+}
