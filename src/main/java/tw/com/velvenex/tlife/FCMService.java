@@ -1,6 +1,6 @@
 package tw.com.velvenex.tlife;
 
-import a.a.e.a.ca;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -22,32 +22,32 @@ public class FCMService extends FirebaseMessagingService {
      * Accessors for the title, body and data payload of the incoming message, used both to
      * validate the message and to build the notification.
      */
-    private String getNotificationTitle(c_2 remoteMessage) {
-        return remoteMessage.d().a();
+    private String getNotificationTitle(RemoteMessage remoteMessage) {
+        return remoteMessage.getNotification().getTitle();
     }
 
-    private Map<String, String> getData(c_2 remoteMessage) {
-        return remoteMessage.b();
+    private Map<String, String> getData(RemoteMessage remoteMessage) {
+        return remoteMessage.getData();
     }
 
-    private String getNotificationBody(c_2 remoteMessage) {
-        return remoteMessage.d().b();
+    private String getNotificationBody(RemoteMessage remoteMessage) {
+        return remoteMessage.getNotification().getBody();
     }
 
     /**
      * Null when the data payload has no POST_ID key.
      */
-    private String getPostId(c_2 remoteMessage) {
+    private String getPostId(RemoteMessage remoteMessage) {
         return getData(remoteMessage).get("POST_ID");
     }
 
     @Override
-    public void a(c_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Only messages that pass isValidMessage produce a notification; anything else is logged
         // and dropped.
-        super.a(remoteMessage);
+        super.onMessageReceived(remoteMessage);
         Log.d("FCM", "[onMessageReceived] remoteMessage: " + remoteMessage);
-        Log.d("FCM", "[onMessageReceived] From: " + remoteMessage.c());
+        Log.d("FCM", "[onMessageReceived] From: " + remoteMessage.getFrom());
 
         if (!isValidMessage(remoteMessage)) {
             return;
@@ -60,9 +60,9 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         // Only logs; the token passed in is not stored or forwarded here.
-        super.b(s);
+        super.onNewToken(s);
         Log.d("FCM", "Refreshed token");
     }
 
@@ -70,7 +70,7 @@ public class FCMService extends FirebaseMessagingService {
      * A message is shown only if it has a non-empty data map, a non-empty body and title, and
      * MSG_TYPE exactly "POST". Any other message type returns false.
      */
-    private Boolean isValidMessage(c_2 remoteMessage) {
+    private Boolean isValidMessage(RemoteMessage remoteMessage) {
         Map<String, String> data = getData(remoteMessage);
         String body = getNotificationBody(remoteMessage);
         String title = getNotificationTitle(remoteMessage);
@@ -92,8 +92,8 @@ public class FCMService extends FirebaseMessagingService {
         return false;
     }
 
-    private void showNotification(c_2 remoteMessage, String msgType, String postId) {
-        final c_2.a_2 messageBody = remoteMessage.d();
+    private void showNotification(RemoteMessage remoteMessage, String msgType, String postId) {
+        final RemoteMessage.Notification messageBody = remoteMessage.getNotification();
         final Intent intent = new Intent(this, TabActivity.class);
         intent.putExtra("MSG_TYPE", msgType);
         intent.putExtra("POST_ID", postId);
@@ -105,19 +105,19 @@ public class FCMService extends FirebaseMessagingService {
         // overwritten and the tap opens the most recent POST_ID.
         final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        final ca.d notificationBuilder =
-                new ca.d(this)
-                        .a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                        .c(R.mipmap.ic_launcher)
-                        .c(messageBody.b())
-                        .b(messageBody.a())
-                        .a(true)
-                        .a(defaultSoundUri)
-                        .a(pendingIntent);
+        final NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this)
+                        .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentText(messageBody.getBody())
+                        .setContentTitle(messageBody.getTitle())
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
 
         final NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         // The fixed ID 0 means each new post replaces the previous notification instead of
         // stacking.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Volley-style error callback for the login screen; only error responses that carry a body reach
  * the activity.
  */
-class ApiErrorListener implements b.a.a.s.a_2 {
+class ApiErrorListener implements com.android.volley.Response.ErrorListener {
     final LoginActivity activity;
 
     ApiErrorListener(LoginActivity activity) {
@@ -19,19 +19,19 @@ class ApiErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(b.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Assigned only when a response exists; the early return keeps it from being read unset.
         int status;
-        b.a.a.l response = error.a;
+        com.android.volley.NetworkResponse response = error.networkResponse;
         String json = null;
         String message = null;
         if (response != null) {
-            status = response.a;
+            status = response.statusCode;
         } else {
             return;
         }
         try {
-            json = new String(response.b, "UTF-8");
+            json = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
         // A body that is not JSON or lacks error.message is ignored, so no message is shown for

@@ -113,7 +113,7 @@ public class ArticleActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("newsapp", Context.MODE_PRIVATE);
         int size = preferences.getInt("scale", -1);
 
-        if (size > 1) {
+        if (size >= 0) {
             textScale = preferences.getInt("scale", 1);
         }
 
@@ -123,9 +123,9 @@ public class ArticleActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar()
-                .d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().e(true);
+                .setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -146,7 +146,7 @@ public class ArticleActivity extends AppCompatActivity {
         updateFavoriteIcon(link);
 
         getSupportActionBar()
-                .a("");
+                .setTitle("");
 
         if (UiUtils.isNetworkConnected(getApplicationContext())) {
             requestAds();

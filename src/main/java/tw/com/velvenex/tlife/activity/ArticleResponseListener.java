@@ -10,7 +10,7 @@ import tw.com.velvenex.tlife.model.ArticleModel;
 /**
  * Opens the article screen for a single fetched article and logs the click.
  */
-class ArticleResponseListener implements b.a.a.s.b_2<JSONObject> {
+class ArticleResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final ListActivity activity;
 
     ArticleResponseListener(ListActivity activity) {
@@ -18,7 +18,7 @@ class ArticleResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         // The model is built from the whole response object. Each extra key below must match what
         // ArticleActivity reads.
         ArticleModel item = new ArticleModel(jsonObject);

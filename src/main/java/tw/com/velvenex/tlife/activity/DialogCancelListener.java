@@ -14,6 +14,6 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.owner.activity.proceedAfterVersionCheck(true);
+        this.owner.activity.showHomeFragment(true);
     }
 }

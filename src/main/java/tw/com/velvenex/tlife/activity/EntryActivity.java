@@ -17,7 +17,7 @@ import tw.com.velvenex.tlife.data.PrefsUtil;
 /**
  * Splash screen: stores launch extras in preferences, then hands off after a fixed delay.
  */
-public class EntryActivity extends android.support.v7.app.o {
+public class EntryActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,9 +59,9 @@ public class EntryActivity extends android.support.v7.app.o {
 
     private void checkPlayServices(Activity activity) {
         try {
-            b.d.a.a.d.a_2.a(this);
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(this);
         } catch (GooglePlayServicesRepairableException e) {
-            int status = e.a();
+            int status = e.getConnectionStatusCode();
             // The returned dialog is never shown, so the user gets no repair prompt from this
             // call.
             GooglePlayServicesUtil.getErrorDialog(status, activity, 0);

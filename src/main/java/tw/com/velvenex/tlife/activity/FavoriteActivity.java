@@ -27,7 +27,7 @@ import tw.com.velvenex.tlife.model.ArticleModel;
 /**
  * Lists saved articles, reusing the main layout with its drawer locked shut.
  */
-public class FavoriteActivity extends android.support.v7.app.o {
+public class FavoriteActivity extends android.support.v7.app.AppCompatActivity {
     @BindView(R.id.toolbar_title) TextView toolbarTitleTextView;
 
     private static final String screenName = FavoriteActivity.class.getSimpleName();
@@ -66,13 +66,13 @@ public class FavoriteActivity extends android.support.v7.app.o {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         Analytics.logEvent(this, Analytics.AnalyticsEvent.VIEW_SCREEN, new String[]{screenName});
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // Installs the toolbar as the action bar; the i() calls below need this done first.
-        a(toolbar);
-        i().d(true);
-        i().f(true);
-        i().e(true);
+        // Installs the toolbar as the action bar; the getSupportActionBar() calls below need this done first.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The built-in title is blanked so only the custom title view shows text.
-        i().a("");
+        getSupportActionBar().setTitle("");
         toolbarTitleTextView.setText("收藏的文章");
 
         loadFavorites();

@@ -38,7 +38,7 @@ import tw.com.velvenex.tlife.fragment.PhotoViewFragment;
 /**
  * Shows a photo grid and stacks a full-screen viewer over it when a photo is tapped.
  */
-public class GalleryActivity extends android.support.v7.app.o implements AdapterView.OnItemClickListener {
+public class GalleryActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener {
     @BindView(R.id.toolbar_title) TextView toolbarTitleTextView;
 
     private static final String screenName = GalleryActivity.class.getSimpleName();
@@ -125,11 +125,11 @@ public class GalleryActivity extends android.support.v7.app.o implements Adapter
         Analytics.logEvent(this, Analytics.AnalyticsEvent.VIEW_SCREEN, new String[]{screenName});
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        i().d(true);
-        i().f(true);
-        i().e(true);
-        i().a("相簿模式");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("相簿模式");
 
         // May be null when the launching intent has no "photos" list.
         photoUrls = getIntent().getStringArrayListExtra("photos");

@@ -25,16 +25,16 @@ import tw.com.velvenex.tlife.model.ArticleModel;
 /**
  * Issue list with article pages stacked over it inside one fragment container.
  */
-public class IssueActivity extends android.support.v7.app.o implements AdapterView.OnItemClickListener {
+public class IssueActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener {
     @BindView(R.id.toolbar_title) TextView toolbarTitleTextView;
 
-    b.a.a.s.b_2<JSONObject> issuesListener;
-    b.a.a.s.a_2 errorListener;
+    com.android.volley.Response.Listener<JSONObject> issuesListener;
+    com.android.volley.Response.ErrorListener errorListener;
     IssueFragment issueListFragment;
 
     private static final String screenName = IssueActivity.class.getSimpleName();
-    private a.a.e.a.t fragmentManager;
-    private b.a.a.r requestQueue;
+    private android.app.FragmentManager fragmentManager;
+    private com.android.volley.RequestQueue requestQueue;
 
     /**
      * Listeners are built once here and shared by every request this screen sends.
@@ -47,17 +47,17 @@ public class IssueActivity extends android.support.v7.app.o implements AdapterVi
     private void loadIssues() {
         // The request is sent with a null body through the shared queue.
         JsonRequest req = new JsonRequest(1, "http://news-backend.example/newsapp/api/get_issues", null, this.issuesListener, this.errorListener);
-        this.requestQueue.a(req);
+        this.requestQueue.add(req);
     }
 
     @Override
     public void onBackPressed() {
         // One entry left means only the list is showing, so back leaves the screen.
-        if (this.fragmentManager.b() == 1) {
+        if (this.fragmentManager.getBackStackEntryCount() == 1) {
             finish();
         } else {
             // Otherwise an article is popped and the list title comes back.
-            this.fragmentManager.d();
+            this.fragmentManager.popBackStack();
             this.toolbarTitleTextView.setText("依期數");
         }
     }
@@ -72,23 +72,23 @@ public class IssueActivity extends android.support.v7.app.o implements AdapterVi
         // Mode 1 keeps the drawer locked closed.
         drawerLayout.setDrawerLockMode(1);
         Analytics.logEvent(this, Analytics.AnalyticsEvent.VIEW_SCREEN, new String[]{screenName});
-        a((Toolbar) findViewById(R.id.toolbar));
-        i().d(true);
-        i().f(true);
-        i().e(true);
-        i().a("依期數");
-        this.fragmentManager = c();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("依期數");
+        this.fragmentManager = getFragmentManager();
         // Pops any stacked entry before the list is added.
-        this.fragmentManager.d();
+        this.fragmentManager.popBackStack();
         if (this.requestQueue == null) {
             this.requestQueue = VolleySingleton.getInstance().getRequestQueue();
         }
         this.issueListFragment = IssueFragment.newInstance(this, this.fragmentManager, this);
-        a.a.e.a.H transaction = this.fragmentManager.a();
-        transaction.b(R.id.content_frame, this.issueListFragment);
+        android.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, this.issueListFragment);
         // The list itself goes on the back stack, so a count of one means list only.
-        transaction.a((String) null);
-        transaction.b();
+        transaction.addToBackStack((String) null);
+        transaction.commitAllowingStateLoss();
         loadIssues();
     }
 
@@ -106,10 +106,10 @@ public class IssueActivity extends android.support.v7.app.o implements AdapterVi
         if (item.getItemId() != 16908332) {
             return super.onOptionsItemSelected(item);
         }
-        if (this.fragmentManager.b() == 1) {
+        if (this.fragmentManager.getBackStackEntryCount() == 1) {
             finish();
         } else {
-            this.fragmentManager.d();
+            this.fragmentManager.popBackStack();
             this.toolbarTitleTextView.setText("依期數");
         }
         // Returns false even after handling the home press.
@@ -118,13 +118,13 @@ public class IssueActivity extends android.support.v7.app.o implements AdapterVi
 
     private void showArticle(ArticleFragment articleFragment, ArticleModel article) {
         if (this.fragmentManager != null) {
-            a.a.e.a.H transaction = this.fragmentManager.a();
+            android.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             // The article is added over the list, not in place of it, so popping shows the list
             // again.
-            transaction.a(R.id.content_frame, articleFragment, "article");
+            transaction.add(R.id.content_frame, articleFragment, "article");
             this.toolbarTitleTextView.setText(article.title);
-            transaction.a((String) null);
-            transaction.b();
+            transaction.addToBackStack((String) null);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -11,15 +11,15 @@ import tw.com.velvenex.tlife.model.ArticleModel;
  * Turns the issue list response into article models and appends them to the issue fragment's
  * shared grid.
  */
-class IssueDataResponseListener implements b.a.a.s.b_2<JSONObject> {
+class IssueDataResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final IssueActivity activity;
 
     IssueDataResponseListener(IssueActivity activity) {
         this.activity = activity;
     }
 
-    @Override // b.a.a.s.b_2
-    public void a(JSONObject jsonObject) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(JSONObject jsonObject) {
         try {
             // Throws if "result" is missing, so nothing is added and nothing is refreshed.
             JSONArray optJSONArray = jsonObject.getJSONArray("result");

@@ -5,18 +5,18 @@ import android.util.Log;
 /**
  * Error callback for the issue request. It only logs.
  */
-class IssueErrorListener implements b.a.a.s.a_2 {
+class IssueErrorListener implements com.android.volley.Response.ErrorListener {
     final IssueActivity activity;
 
     IssueErrorListener(IssueActivity activity) {
         this.activity = activity;
     }
 
-    @Override // b.a.a.s.a_2
-    public void a(b.a.a.x error) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The error's response field can be null, so the code is only logged when it is set.
-        if (error.a != null) {
-            Log.d("TAG", "Error Response code: " + error.a.a);
+        if (error.networkResponse != null) {
+            Log.d("TAG", "Error Response code: " + error.networkResponse.statusCode);
         }
     }
 }

@@ -36,7 +36,7 @@ import tw.com.velvenex.tlife.data.VolleySingleton;
 import tw.com.velvenex.tlife.fragment.ArticleFragment;
 import tw.com.velvenex.tlife.model.MenuItem2;
 
-public class ListActivity extends android.support.v7.app.o implements MenuRowAdapter.OnMenuItemClickListener {
+public class ListActivity extends android.support.v7.app.AppCompatActivity implements MenuRowAdapter.OnMenuItemClickListener {
     private static final String TAG = "ListActivity";
 
     @BindView(R.id.coordinatorLayout) CoordinatorLayout coordinatorLayout;
@@ -48,22 +48,22 @@ public class ListActivity extends android.support.v7.app.o implements MenuRowAda
 
 
     DrawerLayout drawerLayout;
-    private a.a.e.a.m contentFragment;
+    private android.app.Fragment contentFragment;
 
     private MenuRowAdapter menuData;
 
     ExpandableListView expandableListView;
     private ExpandableMenuAdapter menuAdapter;
-    private b.a.a.r requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     List<MenuItem2> menuGroups;
     HashMap<String, List<MenuItem2>> menuChildren;
 
-    b.a.a.s.b_2<JSONObject> menuResponseListener = new ListDataResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> menuResponseListener = new ListDataResponseListener(this);
 
-    b.a.a.s.b_2<JSONObject> pageResponseListener = new VersionCheckResponseListener(this);
-    b.a.a.s.a_2 errorListener = new ListErrorListener(this);
+    com.android.volley.Response.Listener<JSONObject> pageResponseListener = new VersionCheckResponseListener(this);
+    com.android.volley.Response.ErrorListener errorListener = new ListErrorListener(this);
 
-    b.a.a.s.b_2<JSONObject> postResponseListener = new ArticleResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> postResponseListener = new ArticleResponseListener(this);
 
 
     private void openPendingUrl() {
@@ -74,7 +74,7 @@ public class ListActivity extends android.support.v7.app.o implements MenuRowAda
             // call api
             String url2 = "http://news-backend.example/wp-json/wp/v2/posts/" + postId;
             JsonRequest request2 = new JsonRequest(0, url2, null, postResponseListener, errorListener);
-            requestQueue.a(request2);
+            requestQueue.add(request2);
             PrefsUtil.remove2(this, "openurl");
         }
     }
@@ -86,8 +86,8 @@ public class ListActivity extends android.support.v7.app.o implements MenuRowAda
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -106,8 +106,8 @@ public class ListActivity extends android.support.v7.app.o implements MenuRowAda
             menuChildren = new HashMap<>();
         }
 
-        a(toolbar);
-        i().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
         toolbarTitleTextView.setText("推薦");
 
         Analytics.logEvent(this, Analytics.AnalyticsEvent.VIEW_SCREEN, new String[]{TAG});
@@ -129,16 +129,16 @@ public class ListActivity extends android.support.v7.app.o implements MenuRowAda
         params.put("url", "http://news-backend.example");
         params.put("bundle_id", "tw.com.velvenex.tlife");
         JsonRequest request = new JsonRequest(1, "http://cloud-backend.example/newsapp/api", params, menuResponseListener, errorListener);
-        requestQueue.a(request);
+        requestQueue.add(request);
 
         // Setup toggle for drawer menu
-        android.support.v7.app.c_2 drawerToggle = new android.support.v7.app.c_2(
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
 
         // Set the drawer toggle as the DrawerListener
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.b();
+        drawerToggle.syncState();
 
 
         // Verify network connection
@@ -157,8 +157,8 @@ public class ListActivity extends android.support.v7.app.o implements MenuRowAda
         getMenuInflater().inflate(R.menu.main, menu);
 
         MenuItem item = menu.findItem(R.id.action_favorite);
-        Drawable drawable = a.a.e.c.a.a_2.h(item.getIcon());
-        a.a.e.c.a.a_2.b(drawable, getResources().getColor(R.color.yellowColor));
+        Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(item.getIcon());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable, getResources().getColor(R.color.yellowColor));
         item.setIcon(drawable);
 
         return true;
@@ -175,7 +175,7 @@ public class ListActivity extends android.support.v7.app.o implements MenuRowAda
         openPendingUrl();
     }
 
-    private void showHomeFragment(boolean recommended) {
+    void showHomeFragment(boolean recommended) {
         // Every time the home view is shown, a new fragment object is created instead of
         // reusing the previous one
         contentFragment = ArticleFragment.newInstance(this, coordinatorLayout, recommended);
@@ -186,12 +186,12 @@ public class ListActivity extends android.support.v7.app.o implements MenuRowAda
      * Helper method to show the given fragment inside the #content_frame
      * @param newFragment fragment to be replaced to
      */
-    private void replaceFragment(a.a.e.a.m newFragment) {
+    void replaceFragment(android.app.Fragment newFragment) {
         if(!isFinishing())
         {
-            a.a.e.a.H mFragmentTransaction = c().a();
-            mFragmentTransaction.b(R.id.content_frame, newFragment);
-            mFragmentTransaction.a();
+            android.app.FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.content_frame, newFragment);
+            mFragmentTransaction.commit();
 
         }
 
@@ -231,6 +231,6 @@ public class ListActivity extends android.support.v7.app.o implements MenuRowAda
         Analytics.logEvent(this, Analytics.AnalyticsEvent.CLICK_BUTTON, new String[]{menuitem.name,TAG});
 
         // Close drawer menu
-        drawerLayout.a(expandableListView);
+        drawerLayout.closeDrawer(expandableListView);
     }
 }

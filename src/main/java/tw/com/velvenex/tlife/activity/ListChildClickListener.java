@@ -32,7 +32,7 @@ class ListChildClickListener implements ExpandableListView.OnChildClickListener 
         // A selected item opens the city tab view for its link. This check runs before the link
         // null check.
         if (menuItem.selected) {
-            activity.selectMenuItem(CityTabFragment.newInstance(menuItem.link, activity));
+            activity.replaceFragment(CityTabFragment.newInstance(menuItem.link, activity));
             this.activity.top_holder_layout.setVisibility(View.GONE);
             this.activity.top_holder_layout_text.setVisibility(View.VISIBLE);
         } else if (menuItem.link == null) {
@@ -40,14 +40,14 @@ class ListChildClickListener implements ExpandableListView.OnChildClickListener 
             this.activity.top_holder_layout_text.setVisibility(View.GONE);
             activity.toolbarTitleTextView.setText("推薦");
             activity.toolbarTitleTextView2.setText("推薦");
-            activity.selectMenuItem(ArticleFragment.newInstanceWithCategory(activity, activity.coordinatorLayout, true, menuItem.link));
+            activity.replaceFragment(ArticleFragment.newInstanceWithCategory(activity, activity.coordinatorLayout, true, menuItem.link));
         } else {
             this.activity.top_holder_layout.setVisibility(View.GONE);
             this.activity.top_holder_layout_text.setVisibility(View.VISIBLE);
-            activity.selectMenuItem(ArticleFragment.newInstanceWithCategory(activity, activity.coordinatorLayout, false, menuItem.link));
+            activity.replaceFragment(ArticleFragment.newInstanceWithCategory(activity, activity.coordinatorLayout, false, menuItem.link));
         }
         Analytics.logEvent(activity, Analytics.AnalyticsEvent.CLICK_BUTTON, new String[]{menuItem.name, "Menu"});
-        this.activity.drawerLayout.a(this.activity.expandableListView);
+        this.activity.drawerLayout.closeDrawer(this.activity.expandableListView);
         // Returning false reports the click as not handled to the list view.
         return false;
     }

@@ -10,7 +10,7 @@ import tw.com.velvenex.tlife.model.MenuMapBuilder;
 /**
  * Builds the menu groups and the child map from the same category array, then binds the adapter.
  */
-class ListDataResponseListener implements b.a.a.s.b_2<JSONObject> {
+class ListDataResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final ListActivity activity;
 
     ListDataResponseListener(ListActivity activity) {
@@ -18,7 +18,7 @@ class ListDataResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         try {
             JSONArray categories = jsonObject.getJSONArray("result");
             // Both structures are assigned before bindAdapter, because the child listener reads

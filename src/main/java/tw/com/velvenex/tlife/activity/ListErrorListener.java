@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Error callback for the list requests. It only logs.
  */
-class ListErrorListener implements b.a.a.s.a_2 {
+class ListErrorListener implements com.android.volley.Response.ErrorListener {
     final ListActivity activity;
 
     ListErrorListener(ListActivity activity) {
@@ -13,7 +13,7 @@ class ListErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(b.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.e("TAG", error.toString());
     }
 }

@@ -20,7 +20,7 @@ class ListGroupExpandListener implements ExpandableListView.OnGroupExpandListene
     public void onGroupExpand(int groupPosition) {
         // Matches by display name, so renaming this group in the menu data disables this branch.
         if (((MenuItem2) activity.menuGroups.get(groupPosition)).name.equals("依期數")) {
-            this.activity.drawerLayout.a(this.activity.expandableListView);
+            this.activity.drawerLayout.closeDrawer(this.activity.expandableListView);
             // Collapses the group again, so the next tap expands it and fires this listener once
             // more.
             this.activity.expandableListView.collapseGroup(groupPosition);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import tw.com.velvenex.tlife.R;
 import tw.com.velvenex.tlife.data.VolleySingleton;
 
-public class LoginActivity extends android.support.v7.app.o {
+public class LoginActivity extends android.support.v7.app.AppCompatActivity {
 
 	private static final String TAG = FavoriteActivity.class.getSimpleName();
 
@@ -32,7 +32,7 @@ public class LoginActivity extends android.support.v7.app.o {
 	@BindView(R.id.et_name) EditText et_name;
 	@BindView(R.id.et_password) EditText et_password;
 
-	private b.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	@Override
 	public void onBackPressed() {
@@ -54,7 +54,7 @@ public class LoginActivity extends android.support.v7.app.o {
 		// Register click handlers
 		tvRegister.setOnClickListener(new RegisterClickListener(this));
 		tvForgetpassword.setOnClickListener(new ForgetPasswordClickListener(this));
-		tvPasslogin.setOnClickListener(new PassLoginClickListener(this));
+		tvPasslogin.setOnClickListener(new LoginCloseListener(this));
 		btnLogin.setOnClickListener(new LoginButtonListener(this));
 	}
 
@@ -97,17 +97,17 @@ public class LoginActivity extends android.support.v7.app.o {
 			data.put("pwd", getPassword());
 		} catch(JSONException e) {}
 
-		b.a.a.a.j req = new b.a.a.a.j(
+		com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(
 				1,
 				"https://member-portal.example/api/mbr/v2/member/active/login/tlife",
 				data,
 				new LoginResponseListener(this, data),
 				new ApiErrorListener(this)
 		);
-		requestQueue.a(req);
+		requestQueue.add(req);
 	}
 
-	private void showErrorMessage(int code, String message) {
+	void showErrorMessage(int code, String message) {
 		if(message.equals("Not certified")) {
 			Toast.makeText(this, "您尚未啟用此帳號。已重新寄送認證信至您註冊的電子郵件信箱，請於4個小時內啟用連結，以開通您的帳號。", Toast.LENGTH_LONG).show();
 		} else if(message.equals("Lock account")) {
@@ -152,14 +152,14 @@ public class LoginActivity extends android.support.v7.app.o {
 		return true;
 	}
 
-	private void saveCredentials(String username, String password) {
+	void saveCredentials(String username, String password) {
 		getPreferences().edit()
 			.putString("username", username)
 			.putString("password", password)
 			.apply();
 	}
 
-	private void saveUserInfo(JSONObject loginResult) {
+	void saveUserInfo(JSONObject loginResult) {
 		try {
 			String username = loginResult.getString("cusName");
 			String mbrCardId = loginResult.getString("mbrCardId");
@@ -196,7 +196,7 @@ public class LoginActivity extends android.support.v7.app.o {
 		return et_password.getText().toString().trim();
 	}
 
-	private Boolean isLoginSuccess(JSONObject response) {
+	Boolean isLoginSuccess(JSONObject response) {
 		try {
 			JSONObject error = response.getJSONObject("error");
 			return (error.getInt("code") == 200);

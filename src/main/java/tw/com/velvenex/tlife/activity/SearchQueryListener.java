@@ -17,7 +17,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
         // Empty queries are ignored, so no search, title change or keyboard hide happens.
         if (query2.length() > 0) {
             activity.search(query2);
-            activity.i().a("搜尋" + query2);
+            activity.getSupportActionBar().setTitle("搜尋" + query2);
             activity.hideKeyboard();
         }
         // Returning true tells the SearchView the submit was handled, so it fires no default

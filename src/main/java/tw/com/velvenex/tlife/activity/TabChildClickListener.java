@@ -36,22 +36,22 @@ class TabChildClickListener implements ExpandableListView.OnChildClickListener {
         if (child.selected) {
             activity.tabItems.set(0, new NamedFlag(child.name, Boolean.valueOf(false)));
             // Selecting tab 0 again makes it show the new label and content.
-            activity.tabLayout.b(0).h();
+            activity.tabLayout.getTabAt(0).select();
             activity.updateHeader();
-            EventBus.a().a(new CityEvent(child.link));
+            EventBus.getDefault().post(new CityEvent(child.link));
         } else if (child.link == null) {
             activity.tabItems.set(0, new NamedFlag("推薦", Boolean.valueOf(true)));
-            activity.tabLayout.b(0).h();
+            activity.tabLayout.getTabAt(0).select();
             activity.updateHeader();
-            EventBus.a().a(new ArticleEvent(child.link, Boolean.valueOf(true)));
+            EventBus.getDefault().post(new ArticleEvent(child.link, Boolean.valueOf(true)));
         } else {
             activity.tabItems.set(0, new NamedFlag(child.name, Boolean.valueOf(false)));
-            activity.tabLayout.b(0).h();
+            activity.tabLayout.getTabAt(0).select();
             activity.updateHeader();
-            EventBus.a().a(new ArticleEvent(child.link, Boolean.valueOf(false)));
+            EventBus.getDefault().post(new ArticleEvent(child.link, Boolean.valueOf(false)));
         }
         Analytics.logEvent(activity, Analytics.AnalyticsEvent.CLICK_MENU, new String[]{child.name});
-        activity.drawerLayout.a(activity.expandableListView);
+        activity.drawerLayout.closeDrawer(activity.expandableListView);
         // Returning false leaves default click handling to the list as well.
         return false;
     }

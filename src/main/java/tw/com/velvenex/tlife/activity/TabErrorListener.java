@@ -2,7 +2,7 @@ package tw.com.velvenex.tlife.activity;
 
 import android.util.Log;
 
-class TabErrorListener implements b.a.a.s.a_2 {
+class TabErrorListener implements com.android.volley.Response.ErrorListener {
     final TabActivity activity;
 
     TabErrorListener(TabActivity activity) {
@@ -10,7 +10,7 @@ class TabErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(b.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.e("TAG", error.toString());
     }
 }

@@ -19,14 +19,14 @@ class TabGroupExpandListener implements ExpandableListView.OnGroupExpandListener
     public void onGroupExpand(int groupPosition) {
         // Matches on the visible title text, so renaming the menu entry stops this branch.
         if (((MenuItem2) activity.menuGroups.get(groupPosition)).name.equals("依期數")) {
-            activity.drawerLayout.a(activity.expandableListView);
+            activity.drawerLayout.closeDrawer(activity.expandableListView);
             // Collapses at once so the link group never stays open.
             activity.expandableListView.collapseGroup(groupPosition);
             activity.startActivity(new Intent(activity, IssueActivity.class));
         }
 
         if (((MenuItem2) activity.menuGroups.get(groupPosition)).name.equals("回首頁")) {
-            activity.drawerLayout.a(activity.expandableListView);
+            activity.drawerLayout.closeDrawer(activity.expandableListView);
             activity.expandableListView.collapseGroup(groupPosition);
             activity.startActivity(new Intent(activity, TabActivity.class));
             // Finishes the current tab screen so going home does not stack copies of it.

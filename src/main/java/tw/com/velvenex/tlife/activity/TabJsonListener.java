@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import tw.com.velvenex.tlife.model.ArticleModel;
 
-class TabJsonListener implements b.a.a.s.b_2<JSONObject> {
+class TabJsonListener implements com.android.volley.Response.Listener<JSONObject> {
     final TabActivity activity;
 
     TabJsonListener(TabActivity activity) {
@@ -12,7 +12,7 @@ class TabJsonListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         ArticleModel article = new ArticleModel(response);
         activity.openArticle(article);
     }

@@ -14,7 +14,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
@@ -26,7 +26,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Sets the same state as the scroll callback, so selection and scrolling end on one tab.
         activity.hideKeyboard();
         Log.d("test", "tab selected");

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import tw.com.velvenex.tlife.model.MenuListBuilder;
 import tw.com.velvenex.tlife.model.MenuMapBuilder;
 
-class TabResponseListener implements b.a.a.s.b_2<JSONObject> {
+class TabResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final TabActivity activity;
 
     TabResponseListener(TabActivity activity) {
@@ -15,7 +15,7 @@ class TabResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray resultArray = response.getJSONArray("result");
             activity.menuGroups = MenuListBuilder.buildMenuList(resultArray);

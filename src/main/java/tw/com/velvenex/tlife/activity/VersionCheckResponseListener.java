@@ -14,7 +14,7 @@ import tw.com.velvenex.tlife.data.PrefsUtil;
  * Compares the server's Android version with "versionName.versionCode" and sets the "restricted"
  * preference.
  */
-class VersionCheckResponseListener implements b.a.a.s.b_2<JSONObject> {
+class VersionCheckResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final ListActivity activity;
 
     VersionCheckResponseListener(ListActivity activity) {
@@ -22,7 +22,7 @@ class VersionCheckResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         try {
             JSONObject result = jsonObject.getJSONObject("result");
             String new_version = result.getString("version_android");
@@ -54,13 +54,13 @@ class VersionCheckResponseListener implements b.a.a.s.b_2<JSONObject> {
                 // A local version newer than the server's sets "restricted" to true and continues
                 // right away.
                 PrefsUtil.putBoolean2(this.activity, "restricted", true);
-                this.activity.proceedAfterVersionCheck(true);
+                this.activity.showHomeFragment(true);
             } else {
                 PrefsUtil.putBoolean2(this.activity, "restricted", false);
-                this.activity.proceedAfterVersionCheck(true);
+                this.activity.showHomeFragment(true);
             }
         } catch (JSONException e) {
-            // If any of the three keys is missing, nothing is stored and proceedAfterVersionCheck
+            // If any of the three keys is missing, nothing is stored and showHomeFragment
             // is never called.
             Log.e("TAG", "");
         }

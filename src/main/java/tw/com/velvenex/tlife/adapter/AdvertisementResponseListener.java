@@ -9,7 +9,7 @@ import tw.com.velvenex.tlife.model.BannerModel;
 /**
  * Loads at most one featured item before the article page is requested.
  */
-class AdvertisementResponseListener implements b.a.a.s.b_2<JSONObject> {
+class AdvertisementResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final ArticleListAdapter2 owner;
 
@@ -18,7 +18,7 @@ class AdvertisementResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             final JSONArray data = response.getJSONArray("result");
             // With no featured item, articles are loaded straight away.

@@ -6,10 +6,10 @@ import android.widget.Toast;
 import tw.com.velvenex.tlife.data.UiUtils;
 
 /**
- * Retries b.a.a.w errors by bumping initialPage until it reaches prefetchThreshold. Any other
- * error shows a network-error message.
+ * Retries TimeoutError errors by clearing loading and bumping initialPage until it reaches
+ * prefetchThreshold. Any other error shows a network-error message.
  */
-class ArticleErrorListener implements b.a.a.s.a_2 {
+class ArticleErrorListener implements com.android.volley.Response.ErrorListener {
     final NewsAdapter fragment;
 
     ArticleErrorListener(NewsAdapter fragment)
@@ -18,17 +18,18 @@ class ArticleErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(b.a.a.x error)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
 
-        if ( error.a != null )
+        if ( error.networkResponse != null )
         {
-            Log.d("TAG", "Error Response code: " + error.a.a);
+            Log.d("TAG", "Error Response code: " + error.networkResponse.statusCode);
         }
 
-        if ( error instanceof b.a.a.w && fragment.initialPage  < fragment.prefetchThreshold)
+        if ( error instanceof com.android.volley.TimeoutError && fragment.initialPage  < fragment.prefetchThreshold)
         {
             fragment.initialPage++;
+            fragment.loading = false;
             fragment.loadMore();
         }
         else

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import tw.com.velvenex.tlife.model.ArticleModel;
 /**
  * Lists saved favorites from the local database, with swipe-to-refresh reloading them.
  */
-public class ArticleListAdapter extends RecyclerView.a_2 <ArticleListAdapter.ArticleViewHolder> {
+public class ArticleListAdapter extends RecyclerView.Adapter <ArticleListAdapter.ArticleViewHolder> {
 
     ArrayList<ArticleModel> articles;
     Context context;
@@ -37,7 +37,7 @@ public class ArticleListAdapter extends RecyclerView.a_2 <ArticleListAdapter.Art
     /**
      * Set by a field initializer, so it already exists when the constructor registers it.
      */
-    private SwipeRefreshLayout.b_2 refreshListener = new RefreshListener2(this);
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new RefreshListener2(this);
 
     public ArticleListAdapter(Context context, SwipeRefreshLayout swipeRefresh) {
         this.context = context;
@@ -76,7 +76,7 @@ public class ArticleListAdapter extends RecyclerView.a_2 <ArticleListAdapter.Art
     }
 
     @Override
-    public void b(ArticleViewHolder holder, int position) {
+    public void onBindViewHolder(ArticleViewHolder holder, int position) {
         ArticleModel article = this.articles.get(position);
         holder.titleText.setText(article.title);
         holder.descriptionText.setText(article.description);
@@ -86,7 +86,7 @@ public class ArticleListAdapter extends RecyclerView.a_2 <ArticleListAdapter.Art
         // activity is no longer usable.
         Activity activity = (Activity) context;
         if (!UiUtils.isActivityInvalid(activity)) {
-            i_2.b(context).a(article.imageUrl).a(holder.thumbnail);
+            Glide.with(context).load(article.imageUrl).into(holder.thumbnail);
         }
 
         holder.titleText.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class ArticleListAdapter extends RecyclerView.a_2 <ArticleListAdapter.Art
         // gives 1080/16 = 67, then 67*9 = 603 px.
         params.height = (params.width/16)*9;
         holder.thumbnail.setLayoutParams(params);
-        holder.titleText.setTextColor(a.a.e.b.a_2.a(context, R.color.titleColor));
+        holder.titleText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.titleColor));
         // The tag overlay is always hidden in this list.
         holder.tagOverlay.setVisibility(View.GONE);
 
@@ -108,7 +108,7 @@ public class ArticleListAdapter extends RecyclerView.a_2 <ArticleListAdapter.Art
     }
 
     @Override
-    public ArticleViewHolder b(ViewGroup parent, int viewType) {
+    public ArticleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.article_row_item, parent, false);
@@ -117,11 +117,11 @@ public class ArticleListAdapter extends RecyclerView.a_2 <ArticleListAdapter.Art
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.articles.size();
     }
 
-    public static class ArticleViewHolder extends RecyclerView.w {
+    public static class ArticleViewHolder extends RecyclerView.ViewHolder {
         public final LinearLayout rowLayout;
         public final ImageView thumbnail;
         public final TextView titleText;

@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.i_2;
-import b.e.a.C;
-import b.e.a.J;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * Runs once at construction when no ad is cached. Only the first result becomes an ad, and
      * only if it has a link. loadMore then starts the first page whether or not an ad was added.
      */
-    b.a.a.s.b_2<JSONObject> adsListener = new b.a.a.s.b_2<JSONObject>() {
+    com.android.volley.Response.Listener<JSONObject> adsListener = new com.android.volley.Response.Listener<JSONObject>() {
         @Override
-        public void a(JSONObject response) {
+        public void onResponse(JSONObject response) {
             try
             {
                 JSONArray posts = response.getJSONArray("result");
@@ -111,9 +111,9 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Handles one page of posts.
      */
-    b.a.a.s.b_2<JSONObject> postsListener = new b.a.a.s.b_2<JSONObject>() {
+    com.android.volley.Response.Listener<JSONObject> postsListener = new com.android.volley.Response.Listener<JSONObject>() {
         @Override
-        public void a(JSONObject response) {
+        public void onResponse(JSONObject response) {
             try
             {
                 String status =  response.getString("status");
@@ -213,9 +213,9 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * Only the first featured entry is kept. An empty result throws JSONException, is caught, and
      * leaves banner unchanged.
      */
-    b.a.a.s.b_2<JSONObject> featuredListener = new b.a.a.s.b_2<JSONObject>() {
+    com.android.volley.Response.Listener<JSONObject> featuredListener = new com.android.volley.Response.Listener<JSONObject>() {
         @Override
-        public void a(JSONObject response) {
+        public void onResponse(JSONObject response) {
             try
             {
                 JSONArray arr = response.getJSONArray("result");
@@ -230,23 +230,24 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     };
 
     /**
-     * Shared by the ad, featured and post requests. A b.a.a.w error retries through loadMore up to
+     * Shared by the ad, featured and post requests. A TimeoutError retries through loadMore up to
      * maxRetries in total. retryCount starts at 1 and is never reset, so at most 4 retries happen
      * over the adapter's lifetime.
      */
-    b.a.a.s.a_2 errorListener = new b.a.a.s.a_2() {
+    com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
         @Override
-        public void a(b.a.a.x error) {
-            if ( error.a != null )
+        public void onErrorResponse(com.android.volley.VolleyError error) {
+            if ( error.networkResponse != null )
             {
-                Log.d("TAG", "Error Response code: " + error.a.a);
+                Log.d("TAG", "Error Response code: " + error.networkResponse.statusCode);
             }
 
-            if ( error instanceof b.a.a.w && retryCount < maxRetries )
+            if ( error instanceof com.android.volley.TimeoutError && retryCount < maxRetries )
             {
                 retryCount++;
-                // isLoading is still true from the failed call, so this loadMore returns without
-                // sending anything.
+                // isLoading is still true from the failed call; it is cleared so that this loadMore
+                // sends the requests again.
+                isLoading = false;
                 loadMore();
             }
             else
@@ -276,13 +277,13 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     SwipeRefreshLayout swipeRefresh = null;
 
-    private b.a.a.r requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     /**
      * The fragment argument is not used. Construction immediately starts the ad request, which in
      * turn triggers the first page load.
      */
-    public ArticleListAdapter2(Context context, a.a.e.a.t fragment, SwipeRefreshLayout refreshLayout,
+    public ArticleListAdapter2(Context context, android.app.FragmentManager fragment, SwipeRefreshLayout refreshLayout,
                                CoordinatorLayout coordinatorLayout,  String cat, boolean showBanner) {
 
         this.context = context;
@@ -333,7 +334,7 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             JsonRequest request = new JsonRequest(1,  "http://api-host.example/newsapp/api", params, adsListener, errorListener);
 
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
     }
 
@@ -364,7 +365,7 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         isLoading = true;
     }
 
-    private void fetchPosts(b.a.a.r requestQueue) {
+    private void fetchPosts(com.android.volley.RequestQueue requestQueue) {
         // The page size of 10 is fixed here.
         String url = "http://content-host.example/wp-json/wp/v2/posts?page="+page+"&per_page=10&_embed";
 
@@ -373,8 +374,8 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             url = url + "&filter[category_name]="+category;
         }
 
-        JsonRequest request = new JsonRequest(0, url, null, postsListener, errorListener);
-        requestQueue.a(request);
+        JsonRequest request = new JsonRequest(0, url, null, new ArticlesResponseListener(this), errorListener);
+        requestQueue.add(request);
     }
 
     /**
@@ -393,13 +394,13 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private void fetchFeatured(b.a.a.r requestQueue) {
+    private void fetchFeatured(com.android.volley.RequestQueue requestQueue) {
         Map<String, String> params = new HashMap<>();
         params.put("action", "featured");
         params.put("bundle_id", "tw.com.velvenex.tlife");
 
         JsonRequest request = new JsonRequest(1,  "http://api-host.example/newsapp/api", params, featuredListener, errorListener);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -448,10 +449,11 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * Wraps an ad as an article row with type "2". That type takes the image-only branch of
      * onBindViewHolder.
      */
-    private ArticleModel convertFeatured(BannerModel featured)
+    ArticleModel convertFeatured(BannerModel featured)
     {
         ArticleModel a = new ArticleModel();
         a.type = "2";
+        a.title = a.excerpt = "";
 
         a.imageUrl = featured.thumb;
         a.link = featured.link;
@@ -488,9 +490,9 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if ( banner != null )
             {
-                i_2.b(context)
-                        .a(banner.getLabel())
-                        .a(bviewHolder.thumbnail);
+                Glide.with(context)
+                        .load(banner.getLabel())
+                        .into(bviewHolder.thumbnail);
 
                 bviewHolder.playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -525,11 +527,11 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if ( hasBanner )
             {
-                vHolder.bannerModeView.setVisibility(View.VISIBLE);
+                vHolder.tagOverlay.setVisibility(View.VISIBLE);
             }
             else
             {
-                vHolder.bannerModeView.setVisibility(View.GONE);
+                vHolder.tagOverlay.setVisibility(View.GONE);
             }
 
             if (articles.size() == 0 )
@@ -548,10 +550,10 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 article = articles.get(position);
             }
 
-            vHolder.titleView.setText(article.title.replace("#038;", "").replace("&#8217;", "'"));
-            vHolder.excerptView.setText(article.excerpt.replace("#038;", "").replace("&#8217;", "'"));
+            vHolder.titleTextView.setText(article.title.replace("#038;", "").replace("&#8217;", "'"));
+            vHolder.descTextView.setText(article.excerpt.replace("#038;", "").replace("&#8217;", "'"));
 
-            lp = vHolder.thumbnail.getLayoutParams();
+            lp = vHolder.imageView.getLayoutParams();
 
             // Types "post" and "1" render as text cards. Every other type, including the ad type
             // "2", renders as an image only with the title hidden.
@@ -561,21 +563,21 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 {
                     if (article.imageUrl.length() > 1 && !UiUtils.isActivityInvalid((Activity) context)) {
 
-                        i_2.b(context)
-                                .a(article.imageUrl)
-                                .a(vHolder.thumbnail);
+                        Glide.with(context)
+                                .load(article.imageUrl)
+                                .into(vHolder.imageView);
 
                     } else {
                         Log.e("", "test");
                     }
 
-                    vHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    vHolder.titleView.setVisibility(View.VISIBLE);
-                    vHolder.excerptView.setVisibility(View.VISIBLE);
+                    vHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    vHolder.titleTextView.setVisibility(View.VISIBLE);
+                    vHolder.descTextView.setVisibility(View.VISIBLE);
 
-                    vHolder.categoryNameView.setText(article.categoryName);
+                    vHolder.tagTitleTextView.setText(article.categoryName);
 
-                    vHolder.categorySlugView.setText(article.categorySlug);
+                    vHolder.tagSubTextView.setText(article.categorySlug);
 
                     lp.width = contentWidth;
                     lp.height =  (contentWidth / 16) * 9;
@@ -583,18 +585,18 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             else
             {
-                vHolder.bannerModeView.setVisibility(View.GONE);
+                vHolder.tagOverlay.setVisibility(View.GONE);
 
                 if ( article.imageUrl != null )
                 {
-                    J requestCreator = C.a(context).a(article.imageUrl);
-                    requestCreator.a(contentWidth, 0);
-                    requestCreator.a(vHolder.thumbnail);
+                    RequestCreator requestCreator = Picasso.with(context).load(article.imageUrl);
+                    requestCreator.resize(contentWidth, 0);
+                    requestCreator.into(vHolder.imageView);
                 }
 
-                vHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
-                vHolder.titleView.setVisibility(View.GONE);
-                vHolder.excerptView.setVisibility(View.GONE);
+                vHolder.imageView.setScaleType(ImageView.ScaleType.CENTER);
+                vHolder.titleTextView.setVisibility(View.GONE);
+                vHolder.descTextView.setVisibility(View.GONE);
 
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -608,14 +610,14 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if ( bookmarked )
             {
-                vHolder.titleView.setTextColor(Color.GRAY);
+                vHolder.titleTextView.setTextColor(Color.GRAY);
             }
             else
             {
-                vHolder.titleView.setTextColor(a.a.e.b.a_2.a(context, R.color.titleColor));
+                vHolder.titleTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.titleColor));
             }
 
-            vHolder.thumbnail.setLayoutParams(lp);
+            vHolder.imageView.setLayoutParams(lp);
 
             // Binding the last article triggers the next page. With a banner this condition fires
             // one row early, because positions are offset by one.
@@ -624,13 +626,7 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 loadMore();
             }
 
-            vHolder.rootView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(context, ArticleActivity.class);
-                    context.startActivity(intent);
-                }
-            });
+            vHolder.rowLayout.setOnClickListener(new ListItemClickListener(this, position));
         }
 
     }
@@ -646,14 +642,14 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * One extra row for the footer is added only while more pages may exist and the list is not
-     * empty. The banner row is not counted here.
+     * empty. The banner row adds one more when hasBanner is true.
      */
     @Override
     public int getItemCount() {
 
-        if ( hasMore && articles.size() > 0 ) return articles.size() + 1;  //footer
+        if ( hasMore && articles.size() > 0 ) return articles.size() + 1 + (hasBanner ? 1 : 0);  //footer
 
-        return articles.size();
+        return articles.size() + (hasBanner ? 1 : 0);
     }
 
     /**

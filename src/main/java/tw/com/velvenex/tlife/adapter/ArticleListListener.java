@@ -13,7 +13,7 @@ import tw.com.velvenex.tlife.model.ArticleModel;
 /**
  * Reads posts from "data". A page with fewer than 10 entries is treated as the last one.
  */
-class ArticleListListener implements b.a.a.s.b_2<JSONObject> {
+class ArticleListListener implements com.android.volley.Response.Listener<JSONObject> {
     final NewsAdapter fragment;
 
     ArticleListListener(NewsAdapter fragment)
@@ -22,7 +22,7 @@ class ArticleListListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
         try
         {

@@ -13,7 +13,7 @@ import tw.com.velvenex.tlife.model.BannerModel;
 /**
  * Handles one page of articles and merges in featured items.
  */
-class ArticlesResponseListener implements b.a.a.s.b_2<JSONObject> {
+class ArticlesResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final ArticleListAdapter2 owner;
 
@@ -22,7 +22,7 @@ class ArticlesResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray data = response.getJSONArray("data");
             if (data.length() == 0) {
@@ -32,10 +32,10 @@ class ArticlesResponseListener implements b.a.a.s.b_2<JSONObject> {
                     owner.loadingDialog.dismiss();
                 }
                 owner.swipeRefresh.setRefreshing(false);
-                owner.c();
+                owner.notifyDataSetChanged();
                 // An empty first page of a category posts a TextEvent carrying that category.
                 if (owner.page == 1 && owner.category != null) {
-                    org.greenrobot.eventbus.e.a().a(new TextEvent(owner.category));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TextEvent(owner.category));
                 }
                 return;
             }
@@ -59,7 +59,7 @@ class ArticlesResponseListener implements b.a.a.s.b_2<JSONObject> {
                 int positionIndex = Integer.parseInt(advertisement.position);
                 // Equality is allowed, so position 10 on a 10-item page appends at the end.
                 if (articles.size() >= positionIndex) {
-                    final ArticleModel articleModel = owner.toArticleModel(advertisement);
+                    final ArticleModel articleModel = owner.convertFeatured(advertisement);
                     articles.add(positionIndex, articleModel);
                 }
             }
@@ -70,7 +70,7 @@ class ArticlesResponseListener implements b.a.a.s.b_2<JSONObject> {
             } else {
                 owner.articles.addAll(articles);
             }
-            owner.c();
+            owner.notifyDataSetChanged();
 
             // The page advances only after a page has been applied.
             owner.page += 1;

@@ -10,7 +10,7 @@ import tw.com.velvenex.tlife.model.BannerModel;
  * If an ad with a link exists, it is stored and the load continues. A first entry with no link
  * stops the load. A parse error also ends the chain.
  */
-class FeaturedPostListener implements b.a.a.s.b_2<JSONObject> {
+class FeaturedPostListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final NewsAdapter fragment;
 
@@ -20,7 +20,7 @@ class FeaturedPostListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
         try
         {

@@ -9,7 +9,7 @@ import tw.com.velvenex.tlife.model.PageInfo;
 /**
  * Sets the list's banner from the result array.
  */
-class HeaderResponseListener implements b.a.a.s.b_2<JSONObject> {
+class HeaderResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final ArticleListAdapter2 owner;
 
@@ -18,7 +18,7 @@ class HeaderResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             final JSONArray data = response.getJSONArray("result");
             // An empty result leaves the current banner unchanged.
@@ -34,7 +34,7 @@ class HeaderResponseListener implements b.a.a.s.b_2<JSONObject> {
                 info.setImageUrl(obj.getString("description"));
                 // Each entry overwrites the banner, so the last entry in result wins.
                 owner.banner = info;
-                owner.c();
+                owner.notifyDataSetChanged();
             }
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -37,10 +37,10 @@ class ListItemClickListener implements View.OnClickListener {
         if (owner.hasBanner) {
             // With a banner, row 1 maps to articles index 0.
             article = owner.articles.get(position - 1);
-            owner.c(position - 1);
+            owner.notifyItemChanged(position);
         } else {
             article = owner.articles.get(position);
-            owner.c(position);
+            owner.notifyItemChanged(position);
         }
 
         SharedPreferences settings = owner.context.getSharedPreferences("newsapp", Context.MODE_PRIVATE);

@@ -8,7 +8,7 @@ import tw.com.velvenex.tlife.data.Analytics;
 /**
  * Logs the failure to analytics. adapter.context must be an Activity, or the cast throws.
  */
-class MenuErrorListener implements b.a.a.s.a_2 {
+class MenuErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MenuRowAdapter adapter;
 
@@ -18,10 +18,10 @@ class MenuErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(b.a.a.x error) {
-        if ( error.a != null )
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        if ( error.networkResponse != null )
         {
-            Log.d("TAG", "Error Response code: " + error.a.a);
+            Log.d("TAG", "Error Response code: " + error.networkResponse.statusCode);
         }
 
         Analytics.logEvent((Activity)adapter.context, Analytics.AnalyticsEvent.RESPONSE_ERROR, new String[]{"MenuRowAdapter"});

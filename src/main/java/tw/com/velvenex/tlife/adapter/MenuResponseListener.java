@@ -10,7 +10,7 @@ import tw.com.velvenex.tlife.model.MenuItem2;
  * Fills the menu on the first response with two fixed rows: a title at index 0 and home at index
  * 1. Entries from the server follow.
  */
-class MenuResponseListener implements b.a.a.s.b_2<JSONObject> {
+class MenuResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final MenuRowAdapter adapter;
 
@@ -20,7 +20,7 @@ class MenuResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
         if ( adapter.menuItems.size() == 0 )
         {

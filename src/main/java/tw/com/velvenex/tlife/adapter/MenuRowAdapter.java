@@ -60,13 +60,13 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
         params.put("bundle_id", "tw.com.velvenex.tlife");
 
         JsonRequest request = new JsonRequest(1, "http://api-host.example/newsapp/api", params, menuListener, menuErrorListener);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
-    b.a.a.s.b_2<JSONObject> menuListener = new MenuResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> menuListener = new MenuResponseListener(this);
 
 
-    b.a.a.s.a_2 menuErrorListener = new MenuErrorListener(this);
+    com.android.volley.Response.ErrorListener menuErrorListener = new MenuErrorListener(this);
 
     final void addItem(JSONObject json, Boolean selected, Boolean expanded, int depth)
     {
@@ -78,7 +78,7 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
         menuItems.add(item);
     }
 
-    private b.a.a.r requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -8,7 +8,7 @@ import tw.com.velvenex.tlife.data.UiUtils;
 /**
  * Handles a failed request by retrying or by showing a connection message.
  */
-class NetworkErrorListener implements b.a.a.s.a_2 {
+class NetworkErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ArticleListAdapter2 owner;
 
@@ -17,13 +17,13 @@ class NetworkErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(b.a.a.x error) {
-        if (error.a != null) {
-            Log.d("TAG", "Error Response code: " + error.a.a);
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        if (error.networkResponse != null) {
+            Log.d("TAG", "Error Response code: " + error.networkResponse.statusCode);
         }
 
         // Retry timeouts until the retry limit is reached
-        if (error instanceof b.a.a.w && owner.retryCount < owner.maxRetries) {
+        if (error instanceof com.android.volley.TimeoutError && owner.retryCount < owner.maxRetries) {
             // retryCount is not reset here, so the limit covers every retry made by this owner.
             owner.retryCount++;
             owner.loadMore();
@@ -48,6 +48,6 @@ class NetworkErrorListener implements b.a.a.s.a_2 {
             owner.loadingDialog.dismiss();
         }
         owner.swipeRefresh.setRefreshing(false);
-        owner.c();
+        owner.notifyDataSetChanged();
     }
 }

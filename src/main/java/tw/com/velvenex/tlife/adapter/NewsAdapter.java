@@ -70,7 +70,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Response.Listener<JSONObject> postsListener = new ArticleListListener(this);
     Response.ErrorListener postsErrorListener = new ArticleErrorListener(this);
 
-    public NewsAdapter(Context context, a.a.e.a.t supportActivity, SwipeRefreshLayout layout, CoordinatorLayout container, String searchQuery, boolean showBanner) {
+    public NewsAdapter(Context context, android.app.FragmentManager supportActivity, SwipeRefreshLayout layout, CoordinatorLayout container, String searchQuery, boolean showBanner) {
         this.context = context;
         this.refreshLayout = layout;
         this.coordinatorLayout = container;
@@ -207,9 +207,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             RowViewHolder row = (RowViewHolder) data;
 
             if (bannerEnabled) {
-                row.badge.setVisibility(View.VISIBLE);
+                row.tagOverlay.setVisibility(View.VISIBLE);
             } else {
-                row.badge.setVisibility(View.GONE);
+                row.tagOverlay.setVisibility(View.GONE);
             }
 
             if (posts.size() == 0) {
@@ -217,13 +217,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             ArticleModel post = posts.get(position);
-            row.titleText.setText(post.title);
-            row.descriptionText.setText(post.excerpt);
+            row.titleTextView.setText(post.title);
+            row.descTextView.setText(post.excerpt);
 
-            ViewGroup.LayoutParams layoutParams = row.thumbnail.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = row.imageView.getLayoutParams();
 
             if (!post.type.equals("post") && !post.type.equals("1")) {
-                row.badge.setVisibility(View.GONE);
+                row.tagOverlay.setVisibility(View.GONE);
 
                 if (post.imageUrl != null) {
                     RequestCreator requestCreator = Picasso
@@ -231,12 +231,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .load(post.imageUrl);
                     requestCreator.resize(width, 0);
 
-                    requestCreator.into(row.thumbnail);
+                    requestCreator.into(row.imageView);
                 }
 
-                row.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
-                row.titleText.setVisibility(View.GONE);
-                row.descriptionText.setVisibility(View.GONE);
+                row.imageView.setScaleType(ImageView.ScaleType.CENTER);
+                row.titleTextView.setVisibility(View.GONE);
+                row.descTextView.setVisibility(View.GONE);
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
@@ -246,16 +246,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Glide
                                 .with(this.context)
                                 .load(post.imageUrl)
-                                .into(row.thumbnail);
+                                .into(row.imageView);
                     } else {
                         Log.e("", "test");
                     }
 
-                    row.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    row.titleText.setVisibility(View.VISIBLE);
-                    row.descriptionText.setVisibility(View.VISIBLE);
-                    row.categoryName.setText(post.categoryName);
-                    row.categorySlug.setText(post.categorySlug);
+                    row.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    row.titleTextView.setVisibility(View.VISIBLE);
+                    row.descTextView.setVisibility(View.VISIBLE);
+                    row.tagTitleTextView.setText(post.categoryName);
+                    row.tagSubTextView.setText(post.categorySlug);
                     layoutParams.width = width;
                     layoutParams.height = (int)( width / 16 * 9);
                 }
@@ -265,12 +265,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Boolean data1 = settings.getBoolean(post.link, false);
 
             if (data1) {
-                row.titleText.setTextColor(Color.GRAY);
+                row.titleTextView.setTextColor(Color.GRAY);
             } else {
-                row.titleText.setTextColor(ContextCompat.getColor(context, R.color.titleColor));
+                row.titleTextView.setTextColor(ContextCompat.getColor(context, R.color.titleColor));
             }
 
-            row.thumbnail.setLayoutParams(layoutParams);
+            row.imageView.setLayoutParams(layoutParams);
 
             // load the next page when the last row is bound
             if (position == posts.size() - 1) {
@@ -279,7 +279,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
 
-            row.rootView.setOnClickListener(new FeedItemClickListener(this, position));
+            row.rowLayout.setOnClickListener(new FeedItemClickListener(this, position));
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh for the paged list.
  */
-class PageRefreshListener implements SwipeRefreshLayout.b_2 {
+class PageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final ArticleListAdapter2 owner;
 
@@ -14,7 +14,7 @@ class PageRefreshListener implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         this.owner.swipeRefresh.setRefreshing(true);
         // Page 1 makes the next article response replace the list instead of appending to it.
         this.owner.page = 1;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.b.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) swipeView.findViewById(R.id.photoImageView);
         imageView.setOnTouchListener(new PhotoTouchListener(this));
 
-        i_2.b(context).a(imageUrls.get(position)).a(imageView);
+        Glide.with(context).load(imageUrls.get(position)).into(imageView);
         container.addView(swipeView);
         return swipeView;
     }

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Swipe handler for the favorites list.
  */
-class RefreshListener2 implements SwipeRefreshLayout.b_2 {
+class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     final ArticleListAdapter adapter;
 
@@ -14,7 +14,7 @@ class RefreshListener2 implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Clears the list and reloads favorites; loadArticles stops the spinner.
         adapter.swipeRefresh.setRefreshing(true);
         adapter.articles.clear();

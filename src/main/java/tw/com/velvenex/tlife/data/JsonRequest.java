@@ -6,62 +6,62 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a.e;
-import b.a.a.l;
-import b.a.a.n;
-import b.a.a.q;
-import b.a.a.s;
-import b.a.a.a.g;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Request whose response is always delivered as a JSONObject, together with caller-supplied
  * headers.
  */
 public class JsonRequest
-extends q<JSONObject> {
-    private s.b_2<JSONObject> listener;
+extends Request<JSONObject> {
+    private Response.Listener<JSONObject> listener;
     private Map<String, String> headers;
 
-    public JsonRequest(int method, String url, Map<String, String> map, s.b_2<JSONObject> responseListener, s.a_2 errorListener) {
+    public JsonRequest(int method, String url, Map<String, String> map, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = responseListener;
         this.headers = map;
         // 10 s timeout, 3 retries, backoff multiplier 1.0
-        this.a(new e(10000, 3, 1.0f));
+        this.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
     }
 
     /**
      * Returns the map passed in, which may be null.
      */
     @Override
-    protected Map<String, String> o() {
+    protected Map<String, String> getParams() {
         return this.headers;
     }
 
     @Override
-    protected void a(JSONObject JSONObject) {
-        this.listener.a(JSONObject);
+    protected void deliverResponse(JSONObject JSONObject) {
+        this.listener.onResponse(JSONObject);
     }
 
     @Override
-    protected s<JSONObject> a(l response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             // The body is decoded with the charset taken from the response headers.
-            String jsonString = new String(response.b, g.a(response.c));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // Only a leading '{' counts as an object, so leading whitespace also goes through the
             // wrapping path.
             if (jsonString.startsWith("{")) {
-                return s.a(new JSONObject(jsonString), g.a(response));
+                return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
             }
             // responses that are not a JSON object are wrapped under "data"
             jsonString = "{\"data\":" + jsonString + "}";
-            return s.a(new JSONObject(jsonString), g.a(response));
+            return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         }
         catch (UnsupportedEncodingException unsupportedEncodingException) {
-            return s.a(new n(unsupportedEncodingException));
+            return Response.error(new ParseError(unsupportedEncodingException));
         }
         catch (JSONException jSONException) {
-            return s.a(new n(jSONException));
+            return Response.error(new ParseError(jSONException));
         }
     }
 }

@@ -50,9 +50,9 @@ public class UiUtils {
         message2.setSpan(new StyleSpan(1), 0, message2.length(), 33);
 
         Snackbar snackbar = Snackbar.make(coordinatorLayout, message2, 0);
-        View snackbarView = snackbar.c();
+        View snackbarView = snackbar.getView();
         ((ViewGroup)snackbarView).setBackgroundColor(context.getResources().getColor(R.color.yellowColor));
-        snackbar.g();
+        snackbar.show();
     }
 
     /**

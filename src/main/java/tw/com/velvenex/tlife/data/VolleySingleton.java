@@ -1,17 +1,17 @@
 package tw.com.velvenex.tlife.data;
 
-import b.a.a.r;
-import b.a.a.a.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import tw.com.velvenex.tlife.MainApplication;
 
 public class VolleySingleton {
     private static VolleySingleton instance;
-    private r requestQueue;
+    private RequestQueue requestQueue;
 
     private VolleySingleton() {
         // Uses the application context, so the queue does not hold on to an activity.
-        this.requestQueue = m.a(MainApplication.getAppContext());
+        this.requestQueue = Volley.newRequestQueue(MainApplication.getAppContext());
     }
 
     /**
@@ -24,7 +24,7 @@ public class VolleySingleton {
         return instance;
     }
 
-    public r getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return this.requestQueue;
     }
 

@@ -1,6 +1,6 @@
 package tw.com.velvenex.tlife.fragment;
 
-import a.a.e.a.H;
+import android.app.FragmentTransaction;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,14 +43,14 @@ import tw.com.velvenex.tlife.ui.QuestionDialog;
  * A class for article list fragment.
  *
  */
-public class ArticleFragment extends a.a.e.a.m implements ArticleListAdapter2.ArticleListCallback {
+public class ArticleFragment extends android.app.Fragment implements ArticleListAdapter2.ArticleListCallback {
     public static ArticleListAdapter2 articleAdapter;
     public static boolean showAll;
     public static String category;
 
     private RecyclerView articleList;
     private static CoordinatorLayout coordinatorLayout;
-    private b.a.a.r requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     boolean mustUpdate = false;
     QuestionDialog dialog;
@@ -121,25 +121,25 @@ public class ArticleFragment extends a.a.e.a.m implements ArticleListAdapter2.Ar
     public void onShowArticleEvent(ArticleEvent articleEvent){
         ArticleFragment fragment = ArticleFragment.newInstanceWithCategory(
                 getActivity(), null, articleEvent.showAll, articleEvent.category);
-        H transaction = getFragmentManager().a();
-        transaction.b(R.id.root_frame, fragment);
-        transaction.a(4097);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_frame, fragment);
+        transaction.setTransition(4097);
+        transaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowCityEvent(CityEvent cityEvent){
         CityTabFragment cityFragment = CityTabFragment.newInstance(cityEvent.cityName, getActivity());
-        H transaction = getFragmentManager().a();
-        transaction.b(R.id.root_frame, cityFragment);
-        transaction.a(4097);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_frame, cityFragment);
+        transaction.setTransition(4097);
+        transaction.commit();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         // init the remote config for first launch update mechanism
         initRemoteConfig();
     }
@@ -147,7 +147,7 @@ public class ArticleFragment extends a.a.e.a.m implements ArticleListAdapter2.Ar
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /* continue only if the user agreed to the GDPR terms, otherwise show them. */
@@ -182,7 +182,7 @@ public class ArticleFragment extends a.a.e.a.m implements ArticleListAdapter2.Ar
     }
 
     final void showLoginPrompt() {
-        dialog = QuestionDialog.newPromptDialog(getActivity(), "提示", "是否登入台灣高鐵會員 TGo?",
+        dialog = QuestionDialog.create(getActivity(), "提示", "是否登入台灣高鐵會員 TGo?",
                 "確定", new LoginClickListener(this), new ContinueClickListener(this),
                 new LoginPromptCancelListener(this));
         dialog.show();
@@ -197,7 +197,7 @@ public class ArticleFragment extends a.a.e.a.m implements ArticleListAdapter2.Ar
 
     /* compare the store version with the installed one and prompt for an update. */
     class VersionCheckTask extends AsyncTask<String, String, JSONObject> {
-        private final String storeUrl = "https://play.google.com/store/apps/details?id=tw.com.velvenex.tlife&hl=zh_TW";
+        final String storeUrl = "https://play.google.com/store/apps/details?id=tw.com.velvenex.tlife&hl=zh_TW";
         private final String dialogTitle = "提示";
         private final String updateMessage = "目前有新版本，建議您前往更新，以享有良好的瀏覽體驗。";
         private final String updateLabel = "更新";
@@ -251,11 +251,11 @@ public class ArticleFragment extends a.a.e.a.m implements ArticleListAdapter2.Ar
             }
 
             if (mustUpdate) {
-                dialog = QuestionDialog.newSingleButtonDialog(getActivity(), dialogTitle, updateMessage,
+                dialog = QuestionDialog.create(getActivity(), dialogTitle, updateMessage,
                                                           updateLabel, new ForcedUpdateListener(this));
                 dialog.show();
             } else {
-                dialog = QuestionDialog.newTwoButtonDialog(getActivity(), dialogTitle, updateMessage,
+                dialog = QuestionDialog.create(getActivity(), dialogTitle, updateMessage,
                                                           goUpdateLabel, okLabel, new OptionalUpdateListener(this));
                 dialog.show();
             }
@@ -287,12 +287,12 @@ public class ArticleFragment extends a.a.e.a.m implements ArticleListAdapter2.Ar
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         builder.setDeveloperModeEnabled(false);
-        builder.a(3600L);
+        builder.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings remoteConfiSettings = builder.build();
 
         // set the config
-        remoteConfig.a(remoteConfiSettings);
-        remoteConfig.c().a(new RemoteConfigListener(this));
+        remoteConfig.setConfigSettings(remoteConfiSettings);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigListener(this));
     }
 
     private void openGdprActivity() {

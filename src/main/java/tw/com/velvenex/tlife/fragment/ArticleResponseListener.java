@@ -9,7 +9,7 @@ import tw.com.velvenex.tlife.activity.ArticleActivity;
 import tw.com.velvenex.tlife.data.Analytics;
 import tw.com.velvenex.tlife.model.ArticleModel;
 
-class ArticleResponseListener implements b.a.a.s.b_2<JSONObject> {
+class ArticleResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final ArticleWebViewClient webClient;
 
@@ -18,7 +18,7 @@ class ArticleResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         ArticleModel article = new ArticleModel(response);
         Intent intent = new Intent(ArticleWebFragment.context, ArticleActivity.class);
         intent.putExtra("title", article.title);

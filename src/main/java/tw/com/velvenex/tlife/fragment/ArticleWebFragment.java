@@ -177,7 +177,7 @@ public class ArticleWebFragment extends Fragment {
                     parent.addView(webView);
                     customView = null;
 
-                    ((ArticleActivity)context).i().m();
+                    ((ArticleActivity)context).getSupportActionBar().show();
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -197,7 +197,7 @@ public class ArticleWebFragment extends Fragment {
             customView = view;
             customView.setY(customView.getY() - 60);
             customViewCallback = callback;
-            ((ArticleActivity)context).i().i();
+            ((ArticleActivity)context).getSupportActionBar().hide();
         }
     }
 }

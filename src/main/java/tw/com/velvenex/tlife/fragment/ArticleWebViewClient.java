@@ -22,14 +22,14 @@ class ArticleWebViewClient extends WebViewClient {
         fragment = articleWebFragment;
     }
 
-    b.a.a.s.b_2<JSONObject> responseListener = new ArticleResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> responseListener = new ArticleResponseListener(this);
 
     private void loadArticle(String postId) {
         ArticleWebFragment.loadingDialog.show();
         String articleUrl = "http://cms.example/wp-json/wp/v2/posts/" + postId;
         JsonRequest jsonRequest = new JsonRequest(0,
                 articleUrl, null, responseListener, fragment.errorListener);
-        ArticleWebFragment.requestManager.a(jsonRequest);
+        ArticleWebFragment.requestManager.add(jsonRequest);
     }
 
     /* restore the scroll position once and adjust page elements after a page is loaded. */

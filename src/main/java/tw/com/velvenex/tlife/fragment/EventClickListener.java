@@ -19,6 +19,6 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventBus.getDefault().a(new EventMarker());
+        EventBus.getDefault().post(new EventMarker());
     }
 }

@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import tw.com.velvenex.tlife.R;
 import tw.com.velvenex.tlife.model.ArticleModel;
 
-public class IssueFragment extends a.a.e.a.m {
+public class IssueFragment extends android.app.Fragment {
 
     private static Context hostContext;
 
     public static ArrayList<ArticleModel> issueItems;
     private static AdapterView.OnItemClickListener itemClickListener;
-    private static a.a.e.a.t callback;
+    private static android.app.FragmentManager callback;
 
 
     private double screenWidth;
@@ -104,7 +104,7 @@ public class IssueFragment extends a.a.e.a.m {
 
     public static IssueGridAdapter gridAdapter;
 
-    public static IssueFragment newInstance(Context context, a.a.e.a.t callback, AdapterView.OnItemClickListener callback1) {
+    public static IssueFragment newInstance(Context context, android.app.FragmentManager callback, AdapterView.OnItemClickListener callback1) {
         IssueFragment fragment = new IssueFragment();
 
         hostContext = context;

@@ -45,7 +45,7 @@ public class PhotoViewFragment extends Fragment {
         pager.setBackgroundColor(0xFF000000);
         pager.setAdapter(new PhotoPagerAdapter(context, photoUrls, fragmentManager));
         pager.setCurrentItem(startIndex);
-        pager.a(new PhotoPageChangeListener(this));
+        pager.addOnPageChangeListener(new PhotoPageChangeListener(this));
 
         return view;
     }

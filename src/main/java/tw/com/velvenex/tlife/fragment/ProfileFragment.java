@@ -29,7 +29,7 @@ import tw.com.velvenex.tlife.data.Analytics;
 import tw.com.velvenex.tlife.event.EventMarker;
 import tw.com.velvenex.tlife.model.ProfileMenuItem;
 
-public class ProfileFragment extends a.a.e.a.m
+public class ProfileFragment extends android.app.Fragment
         implements MemberAdapter.OnMemberClickListener {
 
     private RecyclerView menuList;
@@ -136,15 +136,15 @@ public class ProfileFragment extends a.a.e.a.m
 
     private void showLogoutDialog() {
 
-        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(this.getContext());
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this.getContext());
 
-        builder.a("請問是否要登出？");
-        builder.b("提示");
+        builder.setMessage("請問是否要登出？");
+        builder.setTitle("提示");
 
-        builder.b("登出", new LogoutConfirmListener(this));
-        builder.a("取消", new LogoutCancelListener(this));
+        builder.setPositiveButton("登出", new LogoutConfirmListener(this));
+        builder.setNegativeButton("取消", new LogoutCancelListener(this));
 
-        android.support.v7.app.n alert = builder.a();
+        android.app.AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -2,7 +2,7 @@ package tw.com.velvenex.tlife.fragment;
 
 import org.json.JSONObject;
 
-class RemoteConfigListener implements b.d.a.a.f.c_2<Boolean> {
+class RemoteConfigListener implements com.google.android.gms.tasks.OnCompleteListener<Boolean> {
 
     final ArticleFragment fragment;
 
@@ -11,9 +11,9 @@ class RemoteConfigListener implements b.d.a.a.f.c_2<Boolean> {
     }
 
     @Override
-    public void a(b.d.a.a.f.h<Boolean> task) {
-        if (task.e()) {
-            final String jsonString = fragment.remoteConfig.a("must_update");
+    public void onComplete(com.google.android.gms.tasks.Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            final String jsonString = fragment.remoteConfig.getString("must_update");
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String parseresult = jsonObject.getString("android");

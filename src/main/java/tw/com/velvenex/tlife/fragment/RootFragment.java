@@ -1,6 +1,6 @@
 package tw.com.velvenex.tlife.fragment;
 
-import a.a.e.a.H;
+import android.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import tw.com.velvenex.tlife.R;
  * A class to show root fragment.
  *
  */
-public class RootFragment extends a.a.e.a.m {
+public class RootFragment extends android.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -22,11 +22,11 @@ public class RootFragment extends a.a.e.a.m {
         View view = inflater.inflate(
                 R.layout.root_fragment, container, false);
 
-        H transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         ArticleFragment fragment = ArticleFragment.newInstance(
                 getActivity().getApplicationContext(), null, true);
-        transaction.b(R.id.root_frame, fragment);
-        transaction.a();
+        transaction.replace(R.id.root_frame, fragment);
+        transaction.commit();
 
         return view;
     }

@@ -18,7 +18,7 @@ import tw.com.velvenex.tlife.adapter.NewsAdapter;
  * A class to show search result fragment.
  *
  */
-public class SearchFragment extends a.a.e.a.m {
+public class SearchFragment extends android.app.Fragment {
     private RecyclerView resultList;
     private SwipeRefreshLayout swipeRefresh;
     private ProgressDialog progressDialog;

@@ -1,12 +1,28 @@
 package tw.com.velvenex.tlife.model;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Plain holder; every field is null until its setter is called.
+ * Plain holder; every field is null until its setter is called, unless built from a JSON entry.
  */
 public class PageInfo {
     private String imageUrl;
     private String url;
     private String label;
+
+    public PageInfo() {
+    }
+
+    /**
+     * Same mapping as HeaderResponseListener: url from "link", label from "thumb", imageUrl from
+     * "description".
+     */
+    public PageInfo(JSONObject jSONObject) throws JSONException {
+        this.url = jSONObject.getString("link");
+        this.label = jSONObject.getString("thumb");
+        this.imageUrl = jSONObject.getString("description");
+    }
 
     public String getImageUrl() {
         return this.imageUrl;

@@ -1,6 +1,6 @@
 package tw.com.velvenex.tlife.activity.city;
 
-import a.a.e.a.m;
+import android.app.Fragment;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.X;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import tw.com.velvenex.tlife.R;
 import tw.com.velvenex.tlife.adapter.ArticleListAdapter2;
@@ -31,7 +31,7 @@ import tw.com.velvenex.tlife.model.ArticleModel;
 /**
  * One tab's article list. Its key is taken by index from the shared static section list.
  */
-public class ArticleListFragment extends m {
+public class ArticleListFragment extends Fragment {
     private static final String TAG = ArticleFragment.class.getSimpleName();
     private static Context context;
     /**
@@ -85,7 +85,7 @@ public class ArticleListFragment extends m {
         // so it stays null.
         adapter = new ArticleListAdapter2(context, null, swipeRefresh, coordinatorLayout, sections.get(sectionNumber).get("value"), false);
         recyclerView.setAdapter(adapter);
-        recyclerView.setItemAnimator(new X());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         return rootView;
     }
@@ -94,7 +94,7 @@ public class ArticleListFragment extends m {
         return 1;
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNoArticleEvent(TextEvent event) {
         // Hides the list only when the event text equals this tab's key, so the other tabs ignore
         // it.
@@ -117,12 +117,12 @@ public class ArticleListFragment extends m {
     @Override
     public void onStart() {
         super.onStart();
-        e.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        e.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,11 +1,11 @@
 package tw.com.velvenex.tlife.activity.city;
 
-import a.a.e.a.H;
+import android.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,7 +24,7 @@ import tw.com.velvenex.tlife.model.MenuItem2;
  * Hosts one city's tab fragment in the content frame, with a drawer menu whose item taps only log
  * and act on the drawer.
  */
-public class CityActivity extends o implements MenuRowAdapter.OnMenuItemClickListener {
+public class CityActivity extends AppCompatActivity implements MenuRowAdapter.OnMenuItemClickListener {
     private static final String TAG = "CityActivity";
     @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
@@ -45,18 +45,18 @@ public class CityActivity extends o implements MenuRowAdapter.OnMenuItemClickLis
             return;
         }
         Analytics.logEvent(this, Analytics.AnalyticsEvent.CLICK_MENU, new String[]{item.name});
-        this.drawerLayout.a(this.drawerList);
+        this.drawerLayout.closeDrawer(this.drawerList);
     }
 
     private void initDrawerList() {
         // The adapter takes this activity as its click listener, so taps arrive in
-        // onMenuItemClick.
+        // onItemClick.
         this.menuAdapter = new MenuRowAdapter(getBaseContext(), this);
         this.drawerList.setAdapter(this.menuAdapter);
     }
 
     @Override
-    public void onMenuItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         selectMenuItem(position);
     }
 
@@ -67,25 +67,25 @@ public class CityActivity extends o implements MenuRowAdapter.OnMenuItemClickLis
         // Binding has to follow setContentView so that the toolbar fields exist before they are
         // used below.
         ButterKnife.bind(this);
-        a(this.toolbar);
-        i().a("");
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setTitle("");
         // Orientation value 1 is portrait.
         setRequestedOrientation(1);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         this.drawerList = (RecyclerView) findViewById(R.id.left_drawer);
         this.drawerList.setLayoutManager(new LinearLayoutManager(this));
         this.drawerList.setHasFixedSize(true);
-        android.support.v7.app.c_2 toggle = new android.support.v7.app.c_2(this, this.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.drawerLayout.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
         Analytics.logEvent(this, Analytics.AnalyticsEvent.VIEW_SCREEN, new String[]{TAG});
         initDrawerList();
 
         // Requires a "category_value" extra. Starting this screen without extras throws here.
         tabFragment = CityTabFragment.newInstance(getIntent().getExtras().getString("category_value"), this);
 
-        H fragmentTransaction = c().a();
-        fragmentTransaction.b(R.id.content_frame, tabFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_frame, tabFragment);
+        fragmentTransaction.commit();
     }
 }

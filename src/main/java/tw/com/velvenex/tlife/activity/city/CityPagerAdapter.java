@@ -1,8 +1,8 @@
 package tw.com.velvenex.tlife.activity.city;
 
-import a.a.e.a.G;
-import a.a.e.a.m;
-import a.a.e.a.t;
+import android.support.v13.app.FragmentPagerAdapter;
+import android.app.Fragment;
+import android.app.FragmentManager;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,13 +17,13 @@ import tw.com.velvenex.tlife.R;
 /**
  * Pager adapter backed by three parallel lists that addFragment keeps the same length.
  */
-public class CityPagerAdapter extends G {
-    private List<m> fragments = new ArrayList<>();
+public class CityPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
     private List<String> subtitles = new ArrayList<>();
     private Context context;
 
-    public CityPagerAdapter(Context appContext, t fm) {
+    public CityPagerAdapter(Context appContext, FragmentManager fm) {
         super(fm);
         this.context = appContext;
     }
@@ -32,24 +32,24 @@ public class CityPagerAdapter extends G {
      * Always add one entry to each list together. Indexes are shared by the page, title and tab
      * view.
      */
-    public void addFragment(m fragment, String title, String subtitle) {
+    public void addFragment(Fragment fragment, String title, String subtitle) {
         this.fragments.add(fragment);
         this.titles.add(title);
         this.subtitles.add(subtitle);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public m c(int position) {
-        return (m) this.fragments.get(position);
+    public Fragment getItem(int position) {
+        return (Fragment) this.fragments.get(position);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) this.titles.get(position);
     }
 

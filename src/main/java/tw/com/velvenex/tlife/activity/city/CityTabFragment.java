@@ -1,7 +1,7 @@
 package tw.com.velvenex.tlife.activity.city;
 
-import a.a.e.a.H;
-import a.a.e.a.m;
+import android.app.FragmentTransaction;
+import android.app.Fragment;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import tw.com.velvenex.tlife.R;
 import tw.com.velvenex.tlife.data.UiUtils;
@@ -27,7 +27,7 @@ import tw.com.velvenex.tlife.fragment.ArticleFragment;
 /**
  * Five article tabs for one category. Each tab key is derived from the category name.
  */
-public class CityTabFragment extends m {
+public class CityTabFragment extends Fragment {
     /**
      * Static, so every new instance overwrites the context that all instances use.
      */
@@ -102,41 +102,41 @@ public class CityTabFragment extends m {
         return rootView;
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowArticleEvent(ArticleEvent event) {
         // Replaces the content in root_frame with an article list for the event's category.
         ArticleFragment fragment = ArticleFragment.newInstanceWithCategory(getActivity(), null, event.showAll, event.category);
 
         // Insert the fragment by replacing any existing fragment
-        H fragmentManager = getFragmentManager().a();
-        fragmentManager.b(R.id.root_frame, fragment);
+        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.root_frame, fragment);
         // 4097 is the standard fragment open transition.
-        fragmentManager.a(4097);
-        fragmentManager.a();
+        fragmentManager.setTransition(4097);
+        fragmentManager.commit();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowCityEvent(CityEvent event) {
         CityTabFragment fragment = CityTabFragment.newInstance(event.cityName, getActivity());
 
         // Insert the fragment by replacing any existing fragment
-        H fragmentManager = getFragmentManager().a();
-        fragmentManager.b(R.id.root_frame, fragment);
-        fragmentManager.a(4097);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.root_frame, fragment);
+        fragmentManager.setTransition(4097);
+        fragmentManager.commit();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Subscribes only while started, so events sent while stopped are not received.
-        e.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        e.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupTabs(TabLayout tabLayout) {
@@ -147,7 +147,7 @@ public class CityTabFragment extends m {
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.b(i).a(pagerAdapter.createTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
         }
         tabLayout.requestFocus();
     }
