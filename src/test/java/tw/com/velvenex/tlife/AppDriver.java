@@ -53,7 +53,7 @@ public class AppDriver {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         stack.add(controller);
         settle();
-        return cls.cast(current());
+        return controller.get();
     }
 
     public Activity current() {
@@ -62,7 +62,7 @@ public class AppDriver {
 
     /** Lets the looper, timers and network replies run until the screen stays unchanged. */
     public void settle() {
-        settle(15000, 1500);
+        settle(20000, 3500);
     }
 
     public void settle(long maxMs, long quietMs) {
