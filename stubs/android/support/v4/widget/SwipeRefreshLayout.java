@@ -114,6 +114,11 @@ public class SwipeRefreshLayout extends FrameLayout {
         if (!isEnabled() || refreshing || canChildScrollUp()) {
             return false;
         }
+        track(ev);
+        return beingDragged;
+    }
+
+    private void track(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 initialDownY = ev.getY();
@@ -129,7 +134,6 @@ public class SwipeRefreshLayout extends FrameLayout {
                 beingDragged = false;
                 break;
         }
-        return beingDragged;
     }
 
     @Override
@@ -137,31 +141,19 @@ public class SwipeRefreshLayout extends FrameLayout {
         if (!isEnabled() || refreshing || canChildScrollUp()) {
             return false;
         }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                initialDownY = ev.getY();
-                beingDragged = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (ev.getY() - initialDownY > touchSlop) {
-                    beingDragged = true;
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            float overscroll = (ev.getY() - initialDownY - touchSlop) * DRAG_RATE;
+            boolean pulled = beingDragged && overscroll > TRIGGER_DISTANCE_DP * density;
+            beingDragged = false;
+            if (pulled) {
+                setRefreshing(true);
+                if (listener != null) {
+                    listener.onRefresh();
                 }
-                break;
-            case MotionEvent.ACTION_UP:
-                float overscroll = (ev.getY() - initialDownY - touchSlop) * DRAG_RATE;
-                boolean pulled = beingDragged && overscroll > TRIGGER_DISTANCE_DP * density;
-                beingDragged = false;
-                if (pulled) {
-                    setRefreshing(true);
-                    if (listener != null) {
-                        listener.onRefresh();
-                    }
-                }
-                return false;
-            case MotionEvent.ACTION_CANCEL:
-                beingDragged = false;
-                return false;
+            }
+            return false;
         }
-        return true;
+        track(ev);
+        return ev.getActionMasked() != MotionEvent.ACTION_CANCEL;
     }
 }
