@@ -7,19 +7,23 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -139,12 +143,19 @@ public class AppDriver {
         return changed;
     }
 
+    /** The showing dialog of the current screen (a dialog stays with the activity that showed it). */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (shown.get(i).isShowing() && ownerOf(shown.get(i)) == current()) return shown.get(i);
         }
         return null;
+    }
+
+    private static Activity ownerOf(Dialog d) {
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** The view tree a tap reaches first: a showing dialog, else the current screen. */
@@ -195,8 +206,27 @@ public class AppDriver {
             int id = app().getResources().getIdentifier(token.substring(3), "id", app().getPackageName());
             return id == 0 ? null : root.findViewById(id);
         }
-        View v = search(root, token, true);
+        View drawer = openDrawer(root);
+        View v = drawer == null ? null : search(drawer, token, true);
+        if (v == null) v = search(root, token, true);
         return v != null ? v : search(root, token, false);
+    }
+
+    /** An open drawer lies over the content, so a tap finds it first. */
+    private View openDrawer(View v) {
+        if (v instanceof DrawerLayout) {
+            DrawerLayout d = (DrawerLayout) v;
+            for (int i = 0; i < d.getChildCount(); i++) {
+                View c = d.getChildAt(i);
+                if (c.isShown() && ((FrameLayout.LayoutParams) c.getLayoutParams()).gravity != FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) return c;
+            }
+        }
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = openDrawer(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
     }
 
     private View search(View v, String token, boolean exact) {
@@ -254,6 +284,10 @@ public class AppDriver {
             else ((EditText) v).setText(kv[1]);
         } else if (token.startsWith("search:")) {
             ((TextView) find("id:" + token.substring(7))).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else if (token.startsWith("scroll:")) {
+            String[] idPos = token.substring(7).split(":");
+            AbsListView list = (AbsListView) find("id:" + idPos[0]);
+            list.setSelection(idPos.length > 1 ? Integer.parseInt(idPos[1]) : list.getCount() - 1);
         } else if (token.startsWith("pull:") || token.startsWith("fling:")) {
             drag(find("id:" + token.substring(token.indexOf(':') + 1)), token.startsWith("fling:"));
         } else if (token.equals("notification")) {

@@ -8,14 +8,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (./run.sh start [TAP ...]): runs the launcher activity, or -Dactivity with
  * -Dextras=key=value,..., against the backend stand-in, prints each screen and saves its picture
  * under target/screens/. Taps: a visible text or content description, id:NAME, back, up
- * (toolbar home), menu:ITEM_ID, type:ID=TEXT, search:ID (IME search), pull:ID, fling:ID,
- * push:MSG_TYPE:POST_ID:TITLE:BODY (a message to FCMService), notification (opens the last one),
- * wait:MS.
+ * (toolbar home), menu:ITEM_ID, type:ID=TEXT, search:ID (IME search), scroll:ID[:ROW] (a list to
+ * that row or its end), pull:ID, fling:ID, push:MSG_TYPE:POST_ID:TITLE:BODY (a message to
+ * FCMService), notification (opens the last one), wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +46,13 @@ public class StartApp {
         }
     }
 
+    private static int toasts;
+
     private static void show(AppDriver driver, int n) {
         System.out.print(driver.describe());
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
+        if (driver.current() == null) return;
         System.out.println("   picture: " + driver.screenshot(String.format("%02d-%s", n, driver.current().getClass().getSimpleName())));
     }
 }
