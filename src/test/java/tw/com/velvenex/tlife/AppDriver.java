@@ -7,32 +7,42 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import org.jsoup.Jsoup;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Runs the app's screens in Robolectric the way a device would: lets the looper and the network
@@ -43,6 +53,12 @@ public class AppDriver {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents that leave the app (browser, store page, share chooser). */
     public final List<Intent> external = new ArrayList<>();
+    /** Texts shown on this screen during the last wait (snackbars, toasts, progress messages come and go). */
+    private final Set<String> seen = new LinkedHashSet<>();
+    private Activity seenOn;
+    private int toasts;
+    /** The page each WebView was last told it had finished. */
+    private final Map<WebView, Object> finishedPages = new WeakHashMap<>();
 
     public Context app() {
         return RuntimeEnvironment.getApplication();
@@ -69,8 +85,15 @@ public class AppDriver {
         long end = System.currentTimeMillis() + maxMs;
         long stableSince = System.currentTimeMillis();
         String last = null;
+        seen.clear();
         while (System.currentTimeMillis() < end) {
+            if (current() != seenOn) seen.clear();
+            seenOn = current();
+            if (current() != null) seen.addAll(texts(current().getWindow().getDecorView()));
+            if (dialog() != null) seen.addAll(texts(dialog().getWindow().getDecorView()));
+            for (; toasts < ShadowToast.shownToastCount(); toasts++) seen.add("toast: " + ShadowToast.getTextOfLatestToast());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (current() != null) finishPages(current().getWindow().getDecorView());
             boolean changed = followStarted() | popFinished();
             String snap = changed ? "" : describe();
             if (changed || !snap.equals(last)) {
@@ -84,6 +107,37 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 return;
             }
+        }
+    }
+
+    /** The page a WebView holds: the HTML handed to it, else the URL it was sent to. */
+    private static Object page(WebView w) {
+        ShadowWebView s = shadowOf(w);
+        String url = s.getLastLoadedUrl();
+        if (s.getLastLoadDataWithBaseURL() != null) return s.getLastLoadDataWithBaseURL();
+        return url == null || url.startsWith("javascript:") ? null : url;
+    }
+
+    /** The first WebView in the tree. */
+    public static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /** A device's WebView tells its client when a page has loaded; Robolectric's does not, so the driver does. */
+    private void finishPages(View v) {
+        if (v instanceof WebView) {
+            WebView w = (WebView) v;
+            Object page = page(w);
+            if (page != null && finishedPages.put(w, page) != page && shadowOf(w).getWebViewClient() != null) {
+                shadowOf(w).getWebViewClient().onPageFinished(w, page instanceof String ? (String) page : "about:blank");
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) finishPages(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -139,12 +193,19 @@ public class AppDriver {
         return changed;
     }
 
+    /** The showing dialog of the current screen (a dialog stays with the activity that showed it). */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (shown.get(i).isShowing() && ownerOf(shown.get(i)) == current()) return shown.get(i);
         }
         return null;
+    }
+
+    private static Activity ownerOf(Dialog d) {
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** The view tree a tap reaches first: a showing dialog, else the current screen. */
@@ -166,10 +227,20 @@ public class AppDriver {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
         }
+        Object page = v instanceof WebView ? page((WebView) v) : null;
+        if (page != null) out.add("web: " + (page instanceof String ? page : Jsoup.parse(((ShadowWebView.LoadDataWithBaseURL) page).data).text()));
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    /** Texts shown during the last wait that are gone now. */
+    public List<String> passed() {
+        List<String> out = new ArrayList<>(seen);
+        if (current() != null) out.removeAll(texts(current().getWindow().getDecorView()));
+        if (dialog() != null) out.removeAll(texts(dialog().getWindow().getDecorView()));
+        return out;
     }
 
     public String describe() {
@@ -239,7 +310,11 @@ public class AppDriver {
         if (token.equals("back")) {
             Dialog d = dialog();
             if (d != null) d.onBackPressed();
-            else a.onBackPressed();
+            else {
+                // the back key, as a device sends it (screens may handle it in onKeyUp)
+                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
         } else if (token.equals("up")) {
             shadowOf(a).clickMenuItem(android.R.id.home);
         } else if (token.startsWith("menu:")) {
@@ -254,8 +329,15 @@ public class AppDriver {
             else ((EditText) v).setText(kv[1]);
         } else if (token.startsWith("search:")) {
             ((TextView) find("id:" + token.substring(7))).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else if (token.startsWith("swipe:")) {
+            swipe(find("id:" + token.substring(6)));
         } else if (token.startsWith("pull:") || token.startsWith("fling:")) {
             drag(find("id:" + token.substring(token.indexOf(':') + 1)), token.startsWith("fling:"));
+        } else if (token.startsWith("link:")) {
+            WebView w = webView(root());
+            String href = Jsoup.parse(((ShadowWebView.LoadDataWithBaseURL) page(w)).data).select("a:contains(" + token.substring(5) + ")").attr("href");
+            if (href.isEmpty()) throw new IllegalArgumentException("no link " + token.substring(5));
+            shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, href);
         } else if (token.equals("notification")) {
             List<Notification> all = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
             Intent intent = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
@@ -268,17 +350,30 @@ public class AppDriver {
         settle();
     }
 
+    /** A finger from the view's right edge to its middle: opens the drawer at that edge, or turns a pager on. */
+    public void swipe(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() - 2;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x - i * v.getWidth() / 12f, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, x - v.getWidth() / 2f, y, 0));
+    }
+
     /** A finger pulled down the view: slowly (pull to refresh) or fast (fling). */
     public void drag(View v, boolean fast) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
         float y = 10;
         int steps = fast ? 3 : 12;
+        int step = fast ? 120 : 40;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= steps; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * (fast ? 10 : 40), MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * (fast ? 10 : 40), MotionEvent.ACTION_MOVE, x, y + i * step, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * (fast ? 10 : 40), MotionEvent.ACTION_UP, x, y + steps * 40, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * (fast ? 10 : 40), MotionEvent.ACTION_UP, x, y + steps * step, 0));
     }
 
     /** Saves a PNG of the screen (and of a showing dialog over it). */

@@ -14,8 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dextras=key=value,..., against the backend stand-in, prints each screen and saves its picture
  * under target/screens/. Taps: a visible text or content description, id:NAME, back, up
  * (toolbar home), menu:ITEM_ID, type:ID=TEXT, search:ID (IME search), pull:ID, fling:ID,
+ * swipe:ID (from its right edge leftwards),
  * push:MSG_TYPE:POST_ID:TITLE:BODY (a message to FCMService), notification (opens the last one),
- * wait:MS.
+ * link:TEXT (a link in the shown web page), wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,7 @@ public class StartApp {
         for (String tap : System.getProperty("taps", "").trim().split("\\s+")) {
             if (tap.isEmpty()) continue;
             if (tap.startsWith("push:")) {
+                System.out.println("> " + tap);
                 Push.deliver(driver, tap.substring(5).split(":", 4));
             } else {
                 driver.tap(tap);
@@ -47,6 +49,7 @@ public class StartApp {
 
     private static void show(AppDriver driver, int n) {
         System.out.print(driver.describe());
-        System.out.println("   picture: " + driver.screenshot(String.format("%02d-%s", n, driver.current().getClass().getSimpleName())));
+        if (!driver.passed().isEmpty()) System.out.println("   passed: " + driver.passed());
+        if (driver.current() != null) System.out.println("   picture: " + driver.screenshot(String.format("%02d-%s", n, driver.current().getClass().getSimpleName())));
     }
 }
