@@ -64,7 +64,7 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity im
     private BroadcastReceiver dismissReceiver = new DismissPhotoReceiver(this);
 
     public void downloadImage(String url) {
-        // Only ensures the folder exists; the download target below is set separately.
+        // Ensures the folder exists; the download below is saved in it.
         File photoDir = new File(Environment.getExternalStorageDirectory() + "/NewsPhotos");
         if (!photoDir.exists()) {
             photoDir.mkdirs();
@@ -77,7 +77,7 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity im
                 setAllowedOverRoaming(false).setTitle("NewsPhotos")
                 .setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDescription("圖片下載")
-                .setDestinationInExternalPublicDir("/NewsPhotos", "NewsPhotos美圖-1.jpg");
+                .setDestinationUri(Uri.fromFile(new File(photoDir, "NewsPhotos美圖-1.jpg")));
         manager.enqueue(request);
         Toast.makeText(getApplicationContext(), "開始下載", Toast.LENGTH_SHORT).show();
     }
