@@ -15,9 +15,11 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Clears the list and reloads favorites; loadArticles stops the spinner.
+        // Clears the list and reloads favorites; loadArticles stops the spinner, and the list is
+        // redrawn.
         adapter.swipeRefresh.setRefreshing(true);
         adapter.articles.clear();
         adapter.loadArticles();
+        adapter.notifyDataSetChanged();
     }
 }
