@@ -188,7 +188,7 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
     /**
      * Counts 2 fixed rows, plus one for each entry, plus the children of each entry. The loop
      * stops 2 entries before the end of the list. Example: 6 items with no children give 2 + 2 =
-     * 4.
+     * 4. Children are not rows of their own, so the count never passes the loaded items.
      */
     @Override
     public int getItemCount() {
@@ -208,7 +208,7 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
             }
         }
 
-        return n;
+        return menuItems.size() > 0 ? Math.min(n, menuItems.size()) : n;
     }
 
     public interface OnMenuItemClickListener
