@@ -8,15 +8,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (./run.sh start [TAP ...]): runs the launcher activity, or -Dactivity with
  * -Dextras=key=value,..., against the backend stand-in, prints each screen and saves its picture
  * under target/screens/. Taps: a visible text or content description, id:NAME, back, up
  * (toolbar home), menu:ITEM_ID, type:ID=TEXT, search:ID (IME search), scroll:ID[:ROW] (a list to
- * that row or its end), pull:ID, fling:ID, push:MSG_TYPE:POST_ID:TITLE:BODY (a message to
- * FCMService), notification (opens the last one), wait:MS.
+ * that row or its end), pull:ID, fling:ID, swipe:ID (from its right edge leftwards),
+ * push:MSG_TYPE:POST_ID:TITLE:BODY (a message to FCMService), notification (opens the last one),
+ * link:TEXT (a link in the shown web page), wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +38,7 @@ public class StartApp {
         for (String tap : System.getProperty("taps", "").trim().split("\\s+")) {
             if (tap.isEmpty()) continue;
             if (tap.startsWith("push:")) {
+                System.out.println("> " + tap);
                 Push.deliver(driver, tap.substring(5).split(":", 4));
             } else {
                 driver.tap(tap);
@@ -46,13 +47,9 @@ public class StartApp {
         }
     }
 
-    private static int toasts;
-
     private static void show(AppDriver driver, int n) {
         System.out.print(driver.describe());
-        if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
-        toasts = ShadowToast.shownToastCount();
-        if (driver.current() == null) return;
-        System.out.println("   picture: " + driver.screenshot(String.format("%02d-%s", n, driver.current().getClass().getSimpleName())));
+        if (!driver.passed().isEmpty()) System.out.println("   passed: " + driver.passed());
+        if (driver.current() != null) System.out.println("   picture: " + driver.screenshot(String.format("%02d-%s", n, driver.current().getClass().getSimpleName())));
     }
 }
