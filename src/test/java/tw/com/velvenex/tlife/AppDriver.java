@@ -75,6 +75,14 @@ public class AppDriver {
         return controller.get();
     }
 
+    /** Stops and destroys every screen still open, top first. */
+    public void closeAll() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) stack.get(i).pause().stop();
+            stack.get(i).destroy();
+        }
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -40,10 +40,7 @@ public class MainJobsTest {
 
     @After
     public void closeAll() {
-        for (int i = driver.stack.size() - 1; i >= 0; i--) {
-            if (i == driver.stack.size() - 1) driver.stack.get(i).pause().stop();
-            driver.stack.get(i).destroy();
-        }
+        driver.closeAll();
     }
 
     private SharedPreferences prefs() {

@@ -34,10 +34,7 @@ public class MemberJobsTest {
 
     @After
     public void closeAll() {
-        for (int i = driver.stack.size() - 1; i >= 0; i--) {
-            if (i == driver.stack.size() - 1) driver.stack.get(i).pause().stop();
-            driver.stack.get(i).destroy();
-        }
+        driver.closeAll();
     }
 
     private SharedPreferences prefs() {
