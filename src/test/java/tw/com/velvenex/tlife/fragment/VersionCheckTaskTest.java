@@ -24,7 +24,8 @@ import tw.com.velvenex.tlife.R;
 
 /**
  * The update check once the store page has answered (onPostExecute); the app's versionName is "1".
- * The task's constructor and the fetched version are private, hence the reflection.
+ * The task's constructor and the fetched version are private, hence the reflection. The plain
+ * suggest-update case is in OtherJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTaskTest {
@@ -49,13 +50,6 @@ public class VersionCheckTaskTest {
 
     static String label(Dialog d, int id) {
         return ((Button) d.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void newerStoreVersionSuggestsUpdate() throws Exception {
-        Dialog d = check("2", false);
-        assertTrue(d.isShowing());
-        assertEquals("前往更新|我知道了", label(d, R.id.btnConfirm) + "|" + label(d, R.id.btnCancel));
     }
 
     @Test
