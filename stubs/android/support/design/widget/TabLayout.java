@@ -147,7 +147,6 @@ public class TabLayout extends LinearLayout {
     public final class Tab {
         private final int position;
         private final FrameLayout view;
-        private View customView;
 
         private Tab(int position) {
             this.position = position;
@@ -172,17 +171,8 @@ public class TabLayout extends LinearLayout {
         }
 
         public Tab setCustomView(View view) {
-            customView = view;
             setContent(view);
             return this;
-        }
-
-        public View getCustomView() {
-            return customView;
-        }
-
-        public int getPosition() {
-            return position;
         }
 
         public void select() {
