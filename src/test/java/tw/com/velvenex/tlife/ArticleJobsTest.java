@@ -149,5 +149,8 @@ public class ArticleJobsTest {
         assertEquals(Arrays.asList("依期數", "依期數"), driver.texts(driver.root()));
         driver.tap("back");
         assertTrue(issues.isFinishing());
+
+        driver.start(IssueActivity.class, intent(IssueActivity.class)); // a second visit
+        assertEquals(3, ((GridView) driver.find("id:gridview")).getAdapter().getCount());
     }
 }

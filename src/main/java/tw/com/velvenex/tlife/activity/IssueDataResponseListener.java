@@ -8,8 +8,8 @@ import tw.com.velvenex.tlife.fragment.IssueFragment;
 import tw.com.velvenex.tlife.model.ArticleModel;
 
 /**
- * Turns the issue list response into article models and appends them to the issue fragment's
- * shared grid.
+ * Turns the issue list response into article models and puts them in place of the issue
+ * fragment's shared grid.
  */
 class IssueDataResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final IssueActivity activity;
@@ -23,6 +23,7 @@ class IssueDataResponseListener implements com.android.volley.Response.Listener<
         try {
             // Throws if "result" is missing, so nothing is added and nothing is refreshed.
             JSONArray optJSONArray = jsonObject.getJSONArray("result");
+            IssueFragment.issueItems.clear();
             // Each entry needs all three keys. A missing key throws and stops the loop, leaving
             // the items added before it in the list.
             for (int i = 0; i < optJSONArray.length(); i++) {
@@ -30,7 +31,6 @@ class IssueDataResponseListener implements com.android.volley.Response.Listener<
                 articleModel.imageUrl = optJSONArray.getJSONObject(i).getString("image_link");
                 articleModel.title = optJSONArray.getJSONObject(i).getString("description");
                 articleModel.link = optJSONArray.getJSONObject(i).getString("key");
-                // Appends without clearing, so a repeated response adds the same articles again.
                 IssueFragment.issueItems.add(articleModel);
             }
             // Runs only after the whole array parsed, so the grid refreshes once per response.

@@ -39,9 +39,9 @@ public class CityActivity extends AppCompatActivity implements MenuRowAdapter.On
 
     private void selectMenuItem(int position) {
         MenuItem2 item = (MenuItem2) this.menuAdapter.menuItems.get(position);
-        // Items with an empty link are ignored, so no event is logged. A null link would throw
-        // here.
-        if (item.link.length() == 0) {
+        // Items with a null or empty link (the title and home rows) are ignored, so no event is
+        // logged.
+        if (item.link == null || item.link.length() == 0) {
             return;
         }
         Analytics.logEvent(this, Analytics.AnalyticsEvent.CLICK_MENU, new String[]{item.name});
