@@ -20,10 +20,11 @@ import tw.com.velvenex.tlife.activity.TabActivity;
 public class FCMService extends FirebaseMessagingService {
     /**
      * Accessors for the title, body and data payload of the incoming message, used both to
-     * validate the message and to build the notification.
+     * validate the message and to build the notification. A data-only message has no title or
+     * body.
      */
     private String getNotificationTitle(RemoteMessage remoteMessage) {
-        return remoteMessage.getNotification().getTitle();
+        return remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getTitle();
     }
 
     private Map<String, String> getData(RemoteMessage remoteMessage) {
@@ -31,7 +32,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private String getNotificationBody(RemoteMessage remoteMessage) {
-        return remoteMessage.getNotification().getBody();
+        return remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody();
     }
 
     /**

@@ -11,6 +11,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toolbar;
 import android.widget.GridView;
@@ -90,6 +92,22 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void articleWhosePageFailsOrWithoutNetworkSaysSoAndItsMenuStillWorks() {
+        ArticleActivity article = driver.start(ArticleActivity.class, intent(ArticleActivity.class)
+                .putExtra("title", "已下架的文章").putExtra("link", LINK + "999").putExtra("post_id", "999"));
+        assertTrue(driver.passed().toString(), driver.passed().contains("toast: 連線發生錯誤，請稍候再試"));
+        driver.tap("menu:action_larger");
+        assertNull(shadowOf(AppDriver.webView(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL());
+
+        shadowOf((ConnectivityManager) driver.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        driver.start(ArticleActivity.class, intent(ArticleActivity.class)
+                .putExtra("title", "寧夏夜市小吃地圖").putExtra("link", LINK + "105").putExtra("post_id", "105"));
+        driver.tap("menu:action_larger");
+        driver.tap("menu:action_album");
+        assertTrue(driver.passed().toString(), driver.passed().contains("此文章沒有照片"));
+    }
+
+    @Test
     public void galleryGridOpensViewerThatFlingOrBackCloses() {
         ArrayList<String> photos = new ArrayList<>();
         for (String c : Arrays.asList("c0392b", "2f7d4f", "d9822b")) photos.add("http://cms.example/wp-content/uploads/640x360/" + c + ".png");
@@ -110,7 +128,8 @@ public class ArticleJobsTest {
         driver.tap("back");
         assertNull(driver.find("id:pager"));
         assertNotNull(driver.find("id:gridview"));
-        driver.tap("back");
+        // a back key that no focused view takes reaches the screen's own handling, and leaves
+        gallery.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(gallery.isFinishing());
     }
 

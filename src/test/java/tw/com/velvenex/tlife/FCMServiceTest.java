@@ -33,9 +33,10 @@ public class FCMServiceTest {
     }
 
     @Test
-    public void emptyTitleOrBodyIsDropped() {
+    public void emptyTitleOrBodyOrDataOnlyIsDropped() {
         service.onMessageReceived(message("POST", "新文章", ""));
         service.onMessageReceived(message("POST", "", "內文"));
+        service.onMessageReceived(message("POST", null, null));
         assertTrue(notifications.getAllNotifications().isEmpty());
     }
 }

@@ -16,8 +16,9 @@ public class Push {
         intent.putExtra("from", "/topics/news");
         intent.putExtra("MSG_TYPE", typeIdTitleBody[0]);
         intent.putExtra("POST_ID", typeIdTitleBody[1]);
-        intent.putExtra("gcm.notification.title", typeIdTitleBody[2]);
-        intent.putExtra("gcm.notification.body", typeIdTitleBody[3]);
+        // an empty title and body make a data-only message
+        if (!typeIdTitleBody[2].isEmpty()) intent.putExtra("gcm.notification.title", typeIdTitleBody[2]);
+        if (!typeIdTitleBody[3].isEmpty()) intent.putExtra("gcm.notification.body", typeIdTitleBody[3]);
         Robolectric.buildService(FCMService.class, intent).create().startCommand(0, 1);
         for (Notification n : shadowOf((NotificationManager) driver.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             System.out.println("   notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));

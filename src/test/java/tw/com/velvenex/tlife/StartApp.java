@@ -15,7 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
  * under target/screens/. Taps: a visible text or content description, id:NAME, back, up
  * (toolbar home), menu:ITEM_ID, type:ID=TEXT, search:ID (IME search), scroll:ID[:ROW] (a list to
  * that row or its end), pull:ID, fling:ID, swipe:ID (from its right edge leftwards),
- * push:MSG_TYPE:POST_ID:TITLE:BODY (a message to FCMService), notification (opens the last one),
+ * push:MSG_TYPE:POST_ID:TITLE:BODY (a message to FCMService; empty TITLE and BODY: data only),
+ * notification (opens the last one),
  * link:TEXT (a link in the shown web page), wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -169,7 +169,8 @@ public class ArticleActivity extends AppCompatActivity {
     }
 
     final void openAlbum() {
-        if (contentFragment.pendingUrls.size() == 0) {
+        // Without network no article fragment was made, so there are no photos either.
+        if (contentFragment == null || contentFragment.pendingUrls.size() == 0) {
             UiUtils.showSnackbar("此文章沒有照片", coordinatorLayout, getApplicationContext());
             return;
         }
@@ -226,7 +227,9 @@ public class ArticleActivity extends AppCompatActivity {
             case R.id.action_smaller:
                 if (textScale > minScale) {
                     textScale--;
-                    contentFragment.applyFontSize(textScale);
+                    if (contentFragment != null) {
+                        contentFragment.applyFontSize(textScale);
+                    }
 
                     if (textScale == minScale) {
                         setScaleItemState(item, false);
@@ -246,7 +249,9 @@ public class ArticleActivity extends AppCompatActivity {
             case R.id.action_larger:
                 if (textScale < maxScale) {
                     textScale++;
-                    contentFragment.applyFontSize(textScale);
+                    if (contentFragment != null) {
+                        contentFragment.applyFontSize(textScale);
+                    }
 
                     if (textScale == maxScale) {
                         setScaleItemState(item, false);
@@ -324,7 +329,7 @@ public class ArticleActivity extends AppCompatActivity {
         if (settings.getString("showtime", "") != "") {
             long beginTime = Long.parseLong(settings.getString("showtime", ""));
             long currentime = System.currentTimeMillis() / 1000;
-            int interval = (settings.getString("interval", "") != "") ? Integer.parseInt(settings.getString("interval", "")) : 420; // 7 min
+            int interval = (settings.getString("interval", "").length() > 0) ? Integer.parseInt(settings.getString("interval", "")) : 420; // 7 min
 
             if (currentime - beginTime < interval) {
                 return;

@@ -101,9 +101,13 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity im
         return false;
     }
 
+    /**
+     * Reached with no viewer open: leaves the screen, as the grid's own key listener does, rather
+     * than popping the grid off the back stack.
+     */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        finish();
     }
 
     @Override

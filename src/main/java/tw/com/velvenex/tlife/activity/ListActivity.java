@@ -68,7 +68,7 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
 
     private void openPendingUrl() {
         String openurl = PrefsUtil.getString2(this, "openurl", "");
-        if(openurl != ""){
+        if(openurl.length() > 0){
             String[] splitUrl = openurl.split( "/" );
             String postId = splitUrl[splitUrl.length-1];
             // call api
@@ -121,6 +121,8 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
         expandableListView.setOnGroupExpandListener(new ListGroupExpandListener(this));
         expandableListView.setOnGroupCollapseListener(new ListGroupCollapseListener(this));
         expandableListView.setOnChildClickListener(new ListChildClickListener(this));
+        // onItemClick looks its row up in this adapter, which loads the menu and reports taps here.
+        menuData = new MenuRowAdapter(getBaseContext(), this);
 
 
         // Fetch all menu items

@@ -38,9 +38,15 @@ class VersionCheckResponseListener implements com.android.volley.Response.Listen
             // Builds the string that is compared, e.g. versionName "2.1" with versionCode 5 gives
             // "2.1.5".
             String current_version = packageInfo.versionName + "." + packageInfo.versionCode;
-            // This is a plain String comparison, character by character, not a numeric comparison.
-            // For example, "2.1.6" against "2.1.5" gives 1.
-            int version = new_version.compareTo(current_version);
+            // Compared part by part as numbers, a missing part counting as 0. For example, "2.10.5"
+            // against "2.9.5" gives 1.
+            String[] newParts = new_version.split("\\.");
+            String[] currentParts = current_version.split("\\.");
+            int version = 0;
+            for (int i = 0; version == 0 && i < Math.max(newParts.length, currentParts.length); i++) {
+                version = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0,
+                        i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
+            }
             // A newer server version clears "restricted" and shows the dialog. Moving on then
             // depends on the user's choice.
             if (version >= 1) //new_version>current_version
@@ -59,10 +65,11 @@ class VersionCheckResponseListener implements com.android.volley.Response.Listen
                 PrefsUtil.putBoolean2(this.activity, "restricted", false);
                 this.activity.showHomeFragment(true);
             }
-        } catch (JSONException e) {
-            // If any of the three keys is missing, nothing is stored and showHomeFragment
-            // is never called.
+        } catch (JSONException | NumberFormatException e) {
+            // If any of the three keys is missing, or a version part is not a number, nothing is
+            // stored and the home list is shown.
             Log.e("TAG", "");
+            this.activity.showHomeFragment(true);
         }
     }
 }

@@ -29,13 +29,14 @@ class AdvertisementResponseListener implements com.android.volley.Response.Liste
 
             // Only the first entry of result is used.
             final BannerModel model = new BannerModel(data.getJSONObject(0));
-            // Only an entry with a link is added and followed by loadMore.
+            // Only an entry with a link is added; loadMore follows either way.
             if (model.link != null) {
                 owner.featuredPosts.add(model);
-                owner.loadMore();
             }
+            owner.loadMore();
         } catch(JSONException ex) {
             ex.printStackTrace();
+            owner.loadMore();
         }
     }
 }

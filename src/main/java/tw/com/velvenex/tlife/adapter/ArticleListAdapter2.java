@@ -73,12 +73,12 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
 
-                // Parse errors skip this call, so the first page is then only loaded by a
-                // pull-to-refresh.
                 loadMore();
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                // the first page is loaded without an ad
+                loadMore();
             }
         }
     };
@@ -491,7 +491,7 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             if ( banner != null )
             {
                 Glide.with(context)
-                        .load(banner.getLabel())
+                        .load(banner.getImageUrl())
                         .into(bviewHolder.thumbnail);
 
                 bviewHolder.playButton.setOnClickListener(new View.OnClickListener() {
@@ -503,7 +503,7 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
 
-                bviewHolder.description.setText(banner.getImageUrl());
+                bviewHolder.description.setText(banner.getLabel());
             }
 
 
@@ -570,18 +570,19 @@ public class ArticleListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         Log.e("", "test");
                     }
-
-                    vHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    vHolder.titleTextView.setVisibility(View.VISIBLE);
-                    vHolder.descTextView.setVisibility(View.VISIBLE);
-
-                    vHolder.tagTitleTextView.setText(article.categoryName);
-
-                    vHolder.tagSubTextView.setText(article.categorySlug);
-
-                    lp.width = contentWidth;
-                    lp.height =  (contentWidth / 16) * 9;
                 }
+
+                // set for a post without an image too, since the row may be recycled from an ad
+                vHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                vHolder.titleTextView.setVisibility(View.VISIBLE);
+                vHolder.descTextView.setVisibility(View.VISIBLE);
+
+                vHolder.tagTitleTextView.setText(article.categoryName);
+
+                vHolder.tagSubTextView.setText(article.categorySlug);
+
+                lp.width = contentWidth;
+                lp.height =  (contentWidth / 16) * 9;
             }
             else
             {

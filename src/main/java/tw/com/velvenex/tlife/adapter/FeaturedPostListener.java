@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import tw.com.velvenex.tlife.model.BannerModel;
 
 /**
- * If an ad with a link exists, it is stored and the load continues. A first entry with no link
- * stops the load. A parse error also ends the chain.
+ * If an ad with a link exists, it is stored. The load continues in every case, a parse error
+ * included.
  */
 class FeaturedPostListener implements com.android.volley.Response.Listener<JSONObject> {
 
@@ -31,8 +31,8 @@ class FeaturedPostListener implements com.android.volley.Response.Listener<JSONO
                 if ( b.link != null )
                 {
                     this.fragment.ads.add(b);
-                    this.fragment.loadMore();
                 }
+                this.fragment.loadMore();
             }
             else
             {
@@ -43,6 +43,7 @@ class FeaturedPostListener implements com.android.volley.Response.Listener<JSONO
         }
         catch (JSONException e) {
             e.printStackTrace();
+            fragment.loadMore();
         }
     }
 }

@@ -30,8 +30,8 @@ class HeaderResponseListener implements com.android.volley.Response.Listener<JSO
                 JSONObject obj = data.getJSONObject(i);
                 PageInfo info = new PageInfo();
                 info.setUrl(obj.getString("link"));
-                info.setLabel(obj.getString("thumb"));
-                info.setImageUrl(obj.getString("description"));
+                info.setLabel(obj.getString("description"));
+                info.setImageUrl(obj.getString("thumb"));
                 // Each entry overwrites the banner, so the last entry in result wins.
                 owner.banner = info;
                 owner.notifyDataSetChanged();

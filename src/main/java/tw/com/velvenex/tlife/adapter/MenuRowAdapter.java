@@ -97,6 +97,8 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
 
 
         MenuItem2 item = menuItems.get(position);
+        // a recycled holder may still carry the click listener of a menu entry
+        holder.rootView.setOnClickListener(null);
 
         //set header
         if ( position == 0)
@@ -186,9 +188,9 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
     }
 
     /**
-     * Counts 2 fixed rows, plus one for each entry, plus the children of each entry. The loop
-     * stops 2 entries before the end of the list. Example: 6 items with no children give 2 + 2 =
-     * 4. Children are not rows of their own, so the count never passes the loaded items.
+     * Counts 2 fixed rows, plus one for each entry, plus the children of each entry. Example: 6
+     * items with no children give 2 + 4 = 6. Children are not rows of their own, so the count
+     * never passes the loaded items.
      */
     @Override
     public int getItemCount() {
@@ -197,7 +199,7 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
         if ( menuItems.size() > 0 )
         {
             n = 2;
-            for (int i=2; i<menuItems.size() - 2; i++)
+            for (int i=2; i<menuItems.size(); i++)
             {
                 n++;
 

@@ -187,11 +187,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (banner != null) {
                 Glide
                         .with(context)
-                        .load(banner.getLabel())
+                        .load(banner.getImageUrl())
                         .into(bannerViewHolder.thumbnail);
 
                 bannerViewHolder.playButton.setOnClickListener(new YoutubeClickListener(this));
-                bannerViewHolder.descriptionText.setText(banner.getImageUrl());
+                bannerViewHolder.descriptionText.setText(banner.getLabel());
             }
 
         } else if (isFooterPosition(position)) {
@@ -250,15 +250,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         Log.e("", "test");
                     }
-
-                    row.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    row.titleTextView.setVisibility(View.VISIBLE);
-                    row.descTextView.setVisibility(View.VISIBLE);
-                    row.tagTitleTextView.setText(post.categoryName);
-                    row.tagSubTextView.setText(post.categorySlug);
-                    layoutParams.width = width;
-                    layoutParams.height = (int)( width / 16 * 9);
                 }
+
+                // set for a post without an image too, since the row may be recycled from an ad
+                row.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                row.titleTextView.setVisibility(View.VISIBLE);
+                row.descTextView.setVisibility(View.VISIBLE);
+                row.tagTitleTextView.setText(post.categoryName);
+                row.tagSubTextView.setText(post.categorySlug);
+                layoutParams.width = width;
+                layoutParams.height = (int)( width / 16 * 9);
             }
 
             SharedPreferences settings = context.getSharedPreferences("newsapp", Context.MODE_PRIVATE);

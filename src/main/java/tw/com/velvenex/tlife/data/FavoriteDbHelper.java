@@ -59,7 +59,7 @@ extends SQLiteOpenHelper {
     }
 
     /**
-     * A link is a favorite when at least one row matches. The cursor is not closed here.
+     * A link is a favorite when at least one row matches.
      */
     public boolean isFavorite(String link) {
         boolean result = false;
@@ -68,6 +68,7 @@ extends SQLiteOpenHelper {
         if (!mCursor.isAfterLast()) {
             result = true;
         }
+        mCursor.close();
         return result;
     }
 
@@ -89,6 +90,7 @@ extends SQLiteOpenHelper {
             array_list.add(article);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 

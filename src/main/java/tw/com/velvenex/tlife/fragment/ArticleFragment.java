@@ -236,9 +236,17 @@ public class ArticleFragment extends android.app.Fragment implements ArticleList
             }
 
             try {
-                int localVersion = Integer.valueOf(currentVersion);
-                int remoteVersion = Integer.valueOf(latestVersion);
-                return (localVersion < remoteVersion);
+                // dotted versions are compared part by part, a missing part counting as 0
+                String[] localParts = currentVersion.split("\\.");
+                String[] remoteParts = latestVersion.split("\\.");
+                for (int i = 0; i < Math.max(localParts.length, remoteParts.length); i++) {
+                    int localVersion = i < localParts.length ? Integer.valueOf(localParts[i]) : 0;
+                    int remoteVersion = i < remoteParts.length ? Integer.valueOf(remoteParts[i]) : 0;
+                    if (localVersion != remoteVersion) {
+                        return (localVersion < remoteVersion);
+                    }
+                }
+                return false;
             } catch (Exception e) {
                 return false;
             }

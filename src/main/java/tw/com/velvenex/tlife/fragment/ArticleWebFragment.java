@@ -125,6 +125,10 @@ public class ArticleWebFragment extends Fragment {
 
 
     public void applyFontSize(int changeRate) {
+        // nothing to redraw when the page failed to load
+        if (articleDocument == null) {
+            return;
+        }
         scrollRatio = computeScrollRatio(webView);
 
         for (Element span: articleDocument.getElementsByTag("span")) {
@@ -185,9 +189,9 @@ public class ArticleWebFragment extends Fragment {
         }
 
         public void onShowCustomView(View view, CustomViewCallback callback) {
+            // a custom view is already shown: the new one is refused
             if (customViewCallback != null) {
-                customViewCallback.onCustomViewHidden();
-                customViewCallback = null;
+                callback.onCustomViewHidden();
                 return;
             }
 

@@ -2,6 +2,8 @@ package tw.com.velvenex.tlife.fragment;
 
 import android.util.Log;
 
+import com.android.volley.VolleyError;
+
 import java.io.IOException;
 
 import org.jsoup.Jsoup;
@@ -24,7 +26,12 @@ class FetchArticleRunnable implements Runnable {
                 fragment.getActivity().runOnUiThread(new ExtractImagesRunnable(this));
             }
         } catch (IOException ioe) {
-            // load errors are ignored
+            // a load error is reported as a failed request is: a message, and the dialog closes;
+            // the page of an earlier article is not kept
+            ArticleWebFragment.articleDocument = null;
+            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                fragment.getActivity().runOnUiThread(() -> fragment.errorListener.onErrorResponse(new VolleyError(ioe)));
+            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package tw.com.velvenex.tlife.fragment;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 class LoginPromptTask extends TimerTask {
@@ -13,8 +15,9 @@ class LoginPromptTask extends TimerTask {
     @Override
     public void run() {
         // the fragment may have been detached before the timer fired
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new LoginPromptRunnable(this));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new LoginPromptRunnable(this));
         }
     }
 }

@@ -91,7 +91,7 @@ public class ProfileFragment extends android.app.Fragment
 
 
         String username = getAppPreferences().getString("username", "");
-        if (username != "") {
+        if (username.length() > 0) {
             return true;
         } else {
             return false;

@@ -19,15 +19,14 @@ public class MenuListBuilder {
         for (int i = 0; i < JSONArray.length(); i++) {
 
 
-            // If parsing throws, item stays null and the order check below throws a
-            // NullPointerException.
+            // An entry that fails to parse, or lacks its name or order, is skipped.
             MenuItem2 item = null;
             try {
                 item = new MenuItem2(JSONArray.getJSONObject(i));
             } catch (Exception e) {
             }
             // entries with order "99" are hidden from the menu
-            if (!item.order.equals("99")) {
+            if (item != null && item.order != null && !item.order.equals("99")) {
                 conferenceDays.add(item);
             }
         }

@@ -17,8 +17,8 @@ public class MenuMapBuilder {
             List<MenuItem2> sessions = new ArrayList<>();
 
             MenuItem2 item = null;
-            // A failing child parse leaves the partial list as it stands. If the item itself
-            // fails, item stays null and the put below throws.
+            // A failing child parse leaves the partial list as it stands. An item that itself
+            // fails is skipped.
             try {
                 item = new MenuItem2(JSONArray.getJSONObject(i));
                 if (item.child != null && !item.order.equals("99")) {
@@ -35,7 +35,9 @@ public class MenuMapBuilder {
                 }
             } catch (Exception e) {
             }
-            sessionsCollection.put(item.name, sessions);
+            if (item != null) {
+                sessionsCollection.put(item.name, sessions);
+            }
         }
         return sessionsCollection;
     }

@@ -15,13 +15,13 @@ public class PageInfo {
     }
 
     /**
-     * Same mapping as HeaderResponseListener: url from "link", label from "thumb", imageUrl from
-     * "description".
+     * Same mapping as HeaderResponseListener: url from "link", label from "description", imageUrl
+     * from "thumb".
      */
     public PageInfo(JSONObject jSONObject) throws JSONException {
         this.url = jSONObject.getString("link");
-        this.label = jSONObject.getString("thumb");
-        this.imageUrl = jSONObject.getString("description");
+        this.label = jSONObject.getString("description");
+        this.imageUrl = jSONObject.getString("thumb");
     }
 
     public String getImageUrl() {

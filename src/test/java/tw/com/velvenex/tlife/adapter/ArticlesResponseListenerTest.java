@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tw.com.velvenex.tlife.event.TextEvent;
 import tw.com.velvenex.tlife.model.BannerModel;
+import tw.com.velvenex.tlife.ui.RowViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesResponseListenerTest {
@@ -66,6 +69,21 @@ public class ArticlesResponseListenerTest {
         assertFalse(adapter.hasMore);
         assertFalse(adapter.isLoading);
         assertEquals(3, adapter.page);
+    }
+
+    @Test
+    public void postWithoutImageInARowLastUsedByAnAdShowsItsTitle() throws Exception {
+        ad("1");
+        JSONObject noImage = new JSONObject().put("id", 102).put("type", "post")
+                .put("title", new JSONObject().put("rendered", "無圖文章")).put("excerpt", new JSONObject().put("rendered", ""));
+        new ArticlesResponseListener(adapter).onResponse(new JSONObject().put("data",
+                new JSONArray().put(page(101, 1).getJSONArray("data").get(0)).put(noImage)));
+        RowViewHolder row = (RowViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 1);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.titleTextView.getVisibility());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("無圖文章", row.titleTextView.getText().toString());
+        assertEquals(View.VISIBLE, row.titleTextView.getVisibility());
     }
 
     @Subscribe

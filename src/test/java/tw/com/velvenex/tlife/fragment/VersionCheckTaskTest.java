@@ -67,9 +67,10 @@ public class VersionCheckTaskTest {
     }
 
     @Test
-    public void sameOlderDottedOrUnknownVersionShowsNothing() throws Exception {
-        for (String v : new String[] {"1", "0", "2.0.1", null}) {
+    public void sameOlderOrUnknownVersionShowsNothingANewerDottedOneAsks() throws Exception {
+        for (String v : new String[] {"1", "0", "1.0", "0.9.1", null}) {
             assertNull(v, check(v, true));
         }
+        assertTrue(check("1.0.1", false).isShowing());
     }
 }

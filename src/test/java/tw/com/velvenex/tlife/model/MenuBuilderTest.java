@@ -21,7 +21,8 @@ public class MenuBuilderTest {
             + "child:[{name:'x',order:'1',link:'x',show:'1',description:''}]},"
             + "{name:'主題',order:'2',link:'',show:'1',description:'',"
             + "child:[{name:'旅遊',order:'1',link:'travel',show:'1',description:''}]},"
-            + "{name:'專欄',order:'3',link:'column',show:'1',description:''}]";
+            + "{name:'專欄',order:'3',link:'column',show:'1',description:''},"
+            + "{name:'無序',link:'x'}]";
 
     @Test
     public void listWrapsVisibleEntriesBetweenHomeAndIssue() throws Exception {
@@ -34,7 +35,7 @@ public class MenuBuilderTest {
     @Test
     public void mapHoldsChildrenOnlyFirstGroupSelected() throws Exception {
         HashMap<String, List<MenuItem2>> map = MenuMapBuilder.buildMenuMap(new JSONArray(MENU));
-        assertEquals(4, map.size());
+        assertEquals(5, map.size());
         List<MenuItem2> city = map.get("城市");
         assertEquals(2, city.size());
         assertEquals("tainan", city.get(1).link);

@@ -29,9 +29,10 @@ import tw.com.velvenex.tlife.fragment.ArticleFragment;
  */
 public class CityTabFragment extends Fragment {
     /**
-     * Static, so every new instance overwrites the context that all instances use.
+     * The activity this instance is shown in; set again on create, so that an instance the system
+     * restores has it too.
      */
-    private static Context appContext;
+    private Context appContext;
     private CityPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private ArrayList<Map<String, String>> tabItems;
@@ -48,13 +49,14 @@ public class CityTabFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("param2", category);
         fragment.setArguments(args);
-        appContext = context;
+        fragment.appContext = context;
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        appContext = getActivity();
         if (getArguments() != null) {
             category = getArguments().getString("param2");
         }
@@ -67,14 +69,14 @@ public class CityTabFragment extends Fragment {
         // The derived keys are set here, using the category from arguments. For category "taipei":
         // all "taipei", travel "travel-taipei", art "art_taipei".
         this.allKey = this.category;
-        // These keys build on the current field value. If the view is created again on the same
-        // instance, the suffix is added a second time, e.g. "travel-taipei-taipei".
-        this.travelKey = this.travelKey + "-" + this.category;
-        this.foodKey = this.foodKey + "-" + this.category;
-        this.newsKey = this.newsKey + "-" + this.category;
-        this.artKey = this.artKey + "_" + this.category;
+        // These keys build on the fixed prefixes, so a view created again on the same instance
+        // gets the same keys.
+        this.travelKey = "travel-" + this.category;
+        this.foodKey = "food-" + this.category;
+        this.newsKey = "news-" + this.category;
+        this.artKey = "art_" + this.category;
         // peopleKey is built here, but no tab is made from it.
-        this.peopleKey = this.peopleKey + "_" + this.category;
+        this.peopleKey = "people_" + this.category;
 
         this.tabItems = new ArrayList<>();
 

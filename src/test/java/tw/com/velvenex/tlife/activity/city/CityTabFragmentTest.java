@@ -18,10 +18,13 @@ import tw.com.velvenex.tlife.event.TextEvent;
 @RunWith(RobolectricTestRunner.class)
 public class CityTabFragmentTest {
     @Test
-    public void eachTabListsItsOwnKeyForTheCity() {
+    public void eachTabListsItsOwnKeyForTheCityAfterItsViewIsMadeAgain() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CityTabFragment city = CityTabFragment.newInstance("taipei", activity);
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, city).commitNow();
+        // the same instance makes its view a second time
+        activity.getFragmentManager().beginTransaction().detach(city).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(city).commitNow();
         CityPagerAdapter pages = (CityPagerAdapter) ((ViewPager) city.getView().findViewById(R.id.container)).getAdapter();
         StringBuilder log = new StringBuilder();
         // an empty answer for a key shows "no article" only in the tab that lists that key
@@ -29,7 +32,9 @@ public class CityTabFragmentTest {
             EventBus.getDefault().post(new TextEvent(key));
             log.append('|');
             for (int i = 0; i < pages.getCount(); i++) {
-                if (pages.getItem(i).getView().findViewById(R.id.tv_no_article).getVisibility() == View.VISIBLE) {
+                // the pager shows the tab fragments it made first again, found by their tags
+                View tab = city.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + i).getView();
+                if (tab.findViewById(R.id.tv_no_article).getVisibility() == View.VISIBLE) {
                     log.append(pages.getPageTitle(i));
                 }
             }
