@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toolbar;
 import android.widget.GridView;
@@ -128,8 +127,7 @@ public class ArticleJobsTest {
         driver.tap("back");
         assertNull(driver.find("id:pager"));
         assertNotNull(driver.find("id:gridview"));
-        // a back key that no focused view takes reaches the screen's own handling, and leaves
-        gallery.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        driver.tap("back");
         assertTrue(gallery.isFinishing());
     }
 
