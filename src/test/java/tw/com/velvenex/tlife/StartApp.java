@@ -16,8 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
  * (toolbar home), menu:ITEM_ID, type:ID=TEXT, search:ID (IME search), scroll:ID[:ROW] (a list to
  * that row or its end), pull:ID, fling:ID, swipe:ID (from its right edge leftwards),
  * push:MSG_TYPE:POST_ID:TITLE:BODY (a message to FCMService; empty TITLE and BODY: data only),
- * notification (opens the last one),
- * link:TEXT (a link in the shown web page), wait:MS.
+ * notification (opens the last one), link:TEXT (a link in the shown web page), wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

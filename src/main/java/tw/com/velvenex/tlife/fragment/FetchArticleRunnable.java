@@ -1,5 +1,6 @@
 package tw.com.velvenex.tlife.fragment;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -22,15 +23,17 @@ class FetchArticleRunnable implements Runnable {
             Log.e("test", "before Jsoup connect");
             ArticleWebFragment.articleDocument = Jsoup.connect(ArticleWebFragment.articleUrl).get();
             Log.e("test", "after Jsoup connect");
-            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                fragment.getActivity().runOnUiThread(new ExtractImagesRunnable(this));
+            Activity activity = fragment.getActivity();
+            if (activity != null && !activity.isFinishing()) {
+                activity.runOnUiThread(new ExtractImagesRunnable(this));
             }
         } catch (IOException ioe) {
             // a load error is reported as a failed request is: a message, and the dialog closes;
             // the page of an earlier article is not kept
             ArticleWebFragment.articleDocument = null;
-            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                fragment.getActivity().runOnUiThread(() -> fragment.errorListener.onErrorResponse(new VolleyError(ioe)));
+            Activity activity = fragment.getActivity();
+            if (activity != null && !activity.isFinishing()) {
+                activity.runOnUiThread(() -> fragment.errorListener.onErrorResponse(new VolleyError(ioe)));
             }
         }
     }
