@@ -31,7 +31,7 @@ public class EntryActivity extends android.support.v7.app.AppCompatActivity {
             Log.e("openurl", url);
             // Saved under "openurl" for a later screen to pick up, since this activity does not
             // open it.
-            PrefsUtil.putString2(this, "openurl", url);
+            PrefsUtil.putString(this, "openurl", url);
         } else if (getIntent().hasExtra("MSG_TYPE")) {
             Intent intent = this.getIntent();
             if (intent == null) return;
@@ -54,7 +54,7 @@ public class EntryActivity extends android.support.v7.app.AppCompatActivity {
         // Intents without a post id leave the stored SHOW_POST value untouched.
         if (postId == null) { return; }
 
-        PrefsUtil.putString2(this, "SHOW_POST", postId);
+        PrefsUtil.putString(this, "SHOW_POST", postId);
     }
 
     private void checkPlayServices(Activity activity) {

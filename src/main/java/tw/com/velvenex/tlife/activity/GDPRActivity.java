@@ -50,7 +50,7 @@ public class GDPRActivity extends Activity {
         webView.setVisibility(View.GONE);
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        btn_agree.setOnClickListener(new GdprClickListener(this));
-        btn_policy.setOnClickListener(new GdprClickListener2(this));
+        btn_agree.setOnClickListener(new GdprAgreeClickListener(this));
+        btn_policy.setOnClickListener(new GdprPolicyClickListener(this));
     }
 }

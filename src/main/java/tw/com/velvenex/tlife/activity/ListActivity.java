@@ -67,7 +67,7 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
 
 
     private void openPendingUrl() {
-        String openurl = PrefsUtil.getString2(this, "openurl", "");
+        String openurl = PrefsUtil.getString(this, "openurl", "");
         if(openurl.length() > 0){
             String[] splitUrl = openurl.split( "/" );
             String postId = splitUrl[splitUrl.length-1];
@@ -75,7 +75,7 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
             String url2 = "http://news-backend.example/wp-json/wp/v2/posts/" + postId;
             JsonRequest request2 = new JsonRequest(0, url2, null, postResponseListener, errorListener);
             requestQueue.add(request2);
-            PrefsUtil.remove2(this, "openurl");
+            PrefsUtil.remove(this, "openurl");
         }
     }
 

@@ -185,16 +185,16 @@ public class TabActivity extends AppCompatActivity {
      * is the last path segment). Each is removed once read.
      */
     private void openPendingPosts() {
-        String showPost = PrefsUtil.getString2(this, "SHOW_POST", "");
+        String showPost = PrefsUtil.getString(this, "SHOW_POST", "");
         if (showPost.length() > 0) {
-            PrefsUtil.remove2(this, "SHOW_POST");
+            PrefsUtil.remove(this, "SHOW_POST");
             fetchPost(showPost);
         }
 
-        String openurl = PrefsUtil.getString2(this, "openurl", "");
+        String openurl = PrefsUtil.getString(this, "openurl", "");
         if (openurl.length() > 0) {
             String[] splitUrl = openurl.split("/");
-            PrefsUtil.remove2(this, "openurl");
+            PrefsUtil.remove(this, "openurl");
             fetchPost(splitUrl[splitUrl.length - 1]);
         }
     }

@@ -51,7 +51,7 @@ class VersionCheckResponseListener implements com.android.volley.Response.Listen
             // depends on the user's choice.
             if (version >= 1) //new_version>current_version
             {
-                PrefsUtil.putBoolean2(this.activity, "restricted", false);
+                PrefsUtil.putBoolean(this.activity, "restricted", false);
                 new AlertDialog.Builder(this.activity).setTitle("更新提示").setMessage(message)
                         .setPositiveButton("前往更新", new UpdateDialogClickListener(this, update_link))
                         .setNegativeButton("取消", new DialogCancelListener(this)).show();
@@ -59,10 +59,10 @@ class VersionCheckResponseListener implements com.android.volley.Response.Listen
             {
                 // A local version newer than the server's sets "restricted" to true and continues
                 // right away.
-                PrefsUtil.putBoolean2(this.activity, "restricted", true);
+                PrefsUtil.putBoolean(this.activity, "restricted", true);
                 this.activity.showHomeFragment(true);
             } else {
-                PrefsUtil.putBoolean2(this.activity, "restricted", false);
+                PrefsUtil.putBoolean(this.activity, "restricted", false);
                 this.activity.showHomeFragment(true);
             }
         } catch (JSONException | NumberFormatException e) {

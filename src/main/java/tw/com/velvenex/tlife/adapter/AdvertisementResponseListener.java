@@ -11,9 +11,9 @@ import tw.com.velvenex.tlife.model.BannerModel;
  */
 class AdvertisementResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
-    final ArticleListAdapter2 owner;
+    final ArticleListAdapter owner;
 
-    AdvertisementResponseListener(ArticleListAdapter2 owner) {
+    AdvertisementResponseListener(ArticleListAdapter owner) {
         this.owner = owner;
     }
 

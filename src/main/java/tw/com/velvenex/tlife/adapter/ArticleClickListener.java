@@ -13,13 +13,13 @@ import tw.com.velvenex.tlife.model.ArticleModel;
  */
 class ArticleClickListener implements View.OnClickListener {
 
-    final ArticleListAdapter adapter;
+    final FavoriteListAdapter adapter;
     /**
      * Captured when the row is bound, so it indexes the list as it was at bind time.
      */
     final int position;
 
-    ArticleClickListener(ArticleListAdapter adapter, int position) {
+    ArticleClickListener(FavoriteListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

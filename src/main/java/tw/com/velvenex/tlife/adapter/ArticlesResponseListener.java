@@ -15,9 +15,9 @@ import tw.com.velvenex.tlife.model.BannerModel;
  */
 class ArticlesResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
-    final ArticleListAdapter2 owner;
+    final ArticleListAdapter owner;
 
-    ArticlesResponseListener(ArticleListAdapter2 owner) {
+    ArticlesResponseListener(ArticleListAdapter owner) {
         this.owner = owner;
     }
 

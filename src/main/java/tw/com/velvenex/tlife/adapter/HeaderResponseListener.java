@@ -11,9 +11,9 @@ import tw.com.velvenex.tlife.model.PageInfo;
  */
 class HeaderResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
-    final ArticleListAdapter2 owner;
+    final ArticleListAdapter owner;
 
-    HeaderResponseListener(ArticleListAdapter2 owner) {
+    HeaderResponseListener(ArticleListAdapter owner) {
         this.owner = owner;
     }
 

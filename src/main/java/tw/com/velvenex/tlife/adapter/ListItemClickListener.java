@@ -16,10 +16,10 @@ import tw.com.velvenex.tlife.model.ArticleModel;
  */
 class ListItemClickListener implements View.OnClickListener {
 
-    final ArticleListAdapter2 owner;
+    final ArticleListAdapter owner;
     final int position;
 
-    ListItemClickListener(ArticleListAdapter2 owner, int position) {
+    ListItemClickListener(ArticleListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

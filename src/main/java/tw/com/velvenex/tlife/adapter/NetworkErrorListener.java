@@ -10,9 +10,9 @@ import tw.com.velvenex.tlife.data.UiUtils;
  */
 class NetworkErrorListener implements com.android.volley.Response.ErrorListener {
 
-    final ArticleListAdapter2 owner;
+    final ArticleListAdapter owner;
 
-    NetworkErrorListener(ArticleListAdapter2 owner) {
+    NetworkErrorListener(ArticleListAdapter owner) {
         this.owner = owner;
     }
 
@@ -33,8 +33,8 @@ class NetworkErrorListener implements com.android.volley.Response.ErrorListener 
                 owner.loadingDialog.dismiss();
             }
             // The snackbar is used when a coordinator view is set; otherwise a toast.
-            if (ArticleListAdapter2.coordinator != null) {
-                UiUtils.showSnackbar("網路連線異常", ArticleListAdapter2.coordinator, owner.context);
+            if (ArticleListAdapter.coordinator != null) {
+                UiUtils.showSnackbar("網路連線異常", ArticleListAdapter.coordinator, owner.context);
             } else {
                 Toast.makeText(owner.context, "網路連線異常", Toast.LENGTH_SHORT).show();
             }

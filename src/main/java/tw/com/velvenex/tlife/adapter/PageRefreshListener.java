@@ -7,9 +7,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
  */
 class PageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    final ArticleListAdapter2 owner;
+    final ArticleListAdapter owner;
 
-    PageRefreshListener(ArticleListAdapter2 owner) {
+    PageRefreshListener(ArticleListAdapter owner) {
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import tw.com.velvenex.tlife.activity.YoutubeActivity;
  */
 class VideoClickListener implements View.OnClickListener {
 
-    final ArticleListAdapter2 owner;
+    final ArticleListAdapter owner;
 
-    VideoClickListener(ArticleListAdapter2 owner) {
+    VideoClickListener(ArticleListAdapter owner) {
         this.owner = owner;
     }
 

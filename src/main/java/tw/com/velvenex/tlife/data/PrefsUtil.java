@@ -11,20 +11,20 @@ public class PrefsUtil {
         return context.getSharedPreferences("newsapp", 0);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         // commit writes synchronously, blocking the calling thread until the write completes.
         PrefsUtil.getPrefs(context).edit().putString(key, value).commit();
     }
 
-    public static String getString2(Context context, String key, String dfl) {
+    public static String getString(Context context, String key, String dfl) {
         return PrefsUtil.getPrefs(context).getString(key, dfl);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         PrefsUtil.getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         PrefsUtil.getPrefs(context).edit().remove(key).commit();
     }
 }

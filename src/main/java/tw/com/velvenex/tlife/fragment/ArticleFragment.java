@@ -33,7 +33,7 @@ import org.jsoup.select.Elements;
 import tw.com.velvenex.tlife.R;
 import tw.com.velvenex.tlife.activity.GDPRActivity;
 import tw.com.velvenex.tlife.activity.city.CityTabFragment;
-import tw.com.velvenex.tlife.adapter.ArticleListAdapter2;
+import tw.com.velvenex.tlife.adapter.ArticleListAdapter;
 import tw.com.velvenex.tlife.data.VolleySingleton;
 import tw.com.velvenex.tlife.event.ArticleEvent;
 import tw.com.velvenex.tlife.event.CityEvent;
@@ -43,8 +43,8 @@ import tw.com.velvenex.tlife.ui.QuestionDialog;
  * A class for article list fragment.
  *
  */
-public class ArticleFragment extends android.app.Fragment implements ArticleListAdapter2.ArticleListCallback {
-    public static ArticleListAdapter2 articleAdapter;
+public class ArticleFragment extends android.app.Fragment implements ArticleListAdapter.ArticleListCallback {
+    public static ArticleListAdapter articleAdapter;
     public static boolean showAll;
     public static String category;
 
@@ -99,7 +99,7 @@ public class ArticleFragment extends android.app.Fragment implements ArticleList
         articleList.setHasFixedSize(true);
         articleList.setItemAnimator(new DefaultItemAnimator());
 
-        articleAdapter = new ArticleListAdapter2(getActivity(), getFragmentManager(),
+        articleAdapter = new ArticleListAdapter(getActivity(), getFragmentManager(),
                                   swipeRefresh, coordinatorLayout, category, showAll);
         articleList.setAdapter(articleAdapter);
 

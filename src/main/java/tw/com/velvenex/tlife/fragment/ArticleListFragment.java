@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import tw.com.velvenex.tlife.R;
-import tw.com.velvenex.tlife.adapter.ArticleListAdapter;
+import tw.com.velvenex.tlife.adapter.FavoriteListAdapter;
 
-public class ArticleListFragment extends Fragment implements ArticleListAdapter.ArticleListListener {
+public class ArticleListFragment extends Fragment implements FavoriteListAdapter.ArticleListListener {
 
     private static final String logTag = ArticleFragment.class.getSimpleName();
 
@@ -35,7 +35,7 @@ public class ArticleListFragment extends Fragment implements ArticleListAdapter.
         articleList.setLayoutManager(new LinearLayoutManager(getActivity()));
         articleList.setHasFixedSize(true);
 
-        ArticleListAdapter articlelistAdapter = new ArticleListAdapter(getActivity(), refreshLayout);
+        FavoriteListAdapter articlelistAdapter = new FavoriteListAdapter(getActivity(), refreshLayout);
 
         articleList.setAdapter(articlelistAdapter);
         articleList.setItemAnimator(new DefaultItemAnimator());

@@ -28,7 +28,7 @@ import tw.com.velvenex.tlife.ui.RowViewHolder;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesResponseListenerTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    final ArticleListAdapter2 adapter = new ArticleListAdapter2(activity, null,
+    final ArticleListAdapter adapter = new ArticleListAdapter(activity, null,
             new SwipeRefreshLayout(activity), null, "food-taipei", false);
     final List<String> emptyKeys = new ArrayList<>();
 

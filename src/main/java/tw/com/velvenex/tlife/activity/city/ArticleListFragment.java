@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import tw.com.velvenex.tlife.R;
-import tw.com.velvenex.tlife.adapter.ArticleListAdapter2;
+import tw.com.velvenex.tlife.adapter.ArticleListAdapter;
 import tw.com.velvenex.tlife.event.TextEvent;
 import tw.com.velvenex.tlife.fragment.ArticleFragment;
 import tw.com.velvenex.tlife.model.ArticleModel;
@@ -45,7 +45,7 @@ public class ArticleListFragment extends Fragment {
      * Static and reassigned in each onCreateView, so it holds the adapter of the most recently
      * created tab.
      */
-    public static ArticleListAdapter2 adapter;
+    public static ArticleListAdapter adapter;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefresh;
     private int sectionNumber;
@@ -83,7 +83,7 @@ public class ArticleListFragment extends Fragment {
 
         // Requires sectionNumber to be within sections. coordinatorLayout is never assigned here,
         // so it stays null.
-        adapter = new ArticleListAdapter2(context, null, swipeRefresh, coordinatorLayout, sections.get(sectionNumber).get("value"), false);
+        adapter = new ArticleListAdapter(context, null, swipeRefresh, coordinatorLayout, sections.get(sectionNumber).get("value"), false);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that hands the click to the GDPR activity to show the policy.
  */
-class GdprClickListener2 implements View.OnClickListener {
+class GdprPolicyClickListener implements View.OnClickListener {
     final GDPRActivity activity;
 
-    GdprClickListener2(GDPRActivity activity) {
+    GdprPolicyClickListener(GDPRActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Agree button handler: records the agreement and closes the GDPR screen.
  */
-class GdprClickListener implements View.OnClickListener {
+class GdprAgreeClickListener implements View.OnClickListener {
     final GDPRActivity activity;
 
-    GdprClickListener(GDPRActivity activity) {
+    GdprAgreeClickListener(GDPRActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Swipe handler for the favorites list.
  */
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class FavoriteRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    final ArticleListAdapter adapter;
+    final FavoriteListAdapter adapter;
 
-    RefreshListener2(ArticleListAdapter adapter) {
+    FavoriteRefreshListener(FavoriteListAdapter adapter) {
         this.adapter = adapter;
     }
 
