@@ -34,7 +34,7 @@ import tw.com.velvenex.tlife.data.PrefsUtil;
 import tw.com.velvenex.tlife.data.UiUtils;
 import tw.com.velvenex.tlife.data.VolleySingleton;
 import tw.com.velvenex.tlife.fragment.ArticleFragment;
-import tw.com.velvenex.tlife.model.MenuItem2;
+import tw.com.velvenex.tlife.model.MenuEntry;
 
 public class ListActivity extends android.support.v7.app.AppCompatActivity implements MenuRowAdapter.OnMenuItemClickListener {
     private static final String TAG = "ListActivity";
@@ -55,8 +55,8 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
     ExpandableListView expandableListView;
     private ExpandableMenuAdapter menuAdapter;
     private com.android.volley.RequestQueue requestQueue;
-    List<MenuItem2> menuGroups;
-    HashMap<String, List<MenuItem2>> menuChildren;
+    List<MenuEntry> menuGroups;
+    HashMap<String, List<MenuEntry>> menuChildren;
 
     com.android.volley.Response.Listener<JSONObject> menuResponseListener = new ListDataResponseListener(this);
 
@@ -206,7 +206,7 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
 
     private void showMenuItem(int position){
 
-        MenuItem2 menuitem = menuData.menuItems.get(position);
+        MenuEntry menuitem = menuData.menuItems.get(position);
 
         toolbarTitleTextView.setText(menuitem.name);
         toolbarTitleTextView2.setText(menuitem.name);

@@ -8,7 +8,7 @@ import java.util.List;
 import tw.com.velvenex.tlife.activity.city.CityTabFragment;
 import tw.com.velvenex.tlife.data.Analytics;
 import tw.com.velvenex.tlife.fragment.ArticleFragment;
-import tw.com.velvenex.tlife.model.MenuItem2;
+import tw.com.velvenex.tlife.model.MenuEntry;
 
 /**
  * Shows the content for a tapped menu child, switches the header layout, logs the click and acts
@@ -23,10 +23,10 @@ class ListChildClickListener implements ExpandableListView.OnChildClickListener 
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        MenuItem2 obj = (MenuItem2) activity.menuGroups.get(groupPosition);
+        MenuEntry obj = (MenuEntry) activity.menuGroups.get(groupPosition);
         // Children are looked up by the parent group's name. A group with no entry in the map
         // makes this lookup fail.
-        MenuItem2 menuItem = (MenuItem2) ((List) activity.menuChildren.get(obj.name)).get(childPosition);
+        MenuEntry menuItem = (MenuEntry) ((List) activity.menuChildren.get(obj.name)).get(childPosition);
         activity.toolbarTitleTextView.setText(menuItem.name);
         activity.toolbarTitleTextView2.setText(menuItem.name);
         // A selected item opens the city tab view for its link. This check runs before the link

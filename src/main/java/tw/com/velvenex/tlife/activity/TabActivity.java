@@ -39,7 +39,7 @@ import tw.com.velvenex.tlife.fragment.ProfileFragment;
 import tw.com.velvenex.tlife.fragment.RootFragment;
 import tw.com.velvenex.tlife.fragment.SearchFragment;
 import tw.com.velvenex.tlife.model.ArticleModel;
-import tw.com.velvenex.tlife.model.MenuItem2;
+import tw.com.velvenex.tlife.model.MenuEntry;
 import tw.com.velvenex.tlife.model.NamedFlag;
 
 /**
@@ -60,8 +60,8 @@ public class TabActivity extends AppCompatActivity {
     ExpandableListView expandableListView;
     private ExpandableMenuAdapter menuAdapter;
     private RequestQueue requestQueue;
-    List<MenuItem2> menuGroups;
-    HashMap<String, List<MenuItem2>> menuChildren;
+    List<MenuEntry> menuGroups;
+    HashMap<String, List<MenuEntry>> menuChildren;
 
     TabLayout tabLayout;
     private ViewPager viewPager;

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import tw.com.velvenex.tlife.data.Analytics;
 import tw.com.velvenex.tlife.event.ArticleEvent;
 import tw.com.velvenex.tlife.event.CityEvent;
-import tw.com.velvenex.tlife.model.MenuItem2;
+import tw.com.velvenex.tlife.model.MenuEntry;
 import tw.com.velvenex.tlife.model.NamedFlag;
 
 /**
@@ -26,9 +26,9 @@ class TabChildClickListener implements ExpandableListView.OnChildClickListener {
     @Override
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         activity.hideKeyboard();
-        MenuItem2 group = (MenuItem2) activity.menuGroups.get(groupPosition);
+        MenuEntry group = (MenuEntry) activity.menuGroups.get(groupPosition);
         // Children are keyed by group name, so duplicate group names share one child list.
-        MenuItem2 child = (MenuItem2) ((List) activity.menuChildren.get(group.name)).get(childPosition);
+        MenuEntry child = (MenuEntry) ((List) activity.menuChildren.get(group.name)).get(childPosition);
         activity.toolbarTitleTextView.setText(child.name);
         activity.toolbarTitleTextView2.setText(child.name);
 

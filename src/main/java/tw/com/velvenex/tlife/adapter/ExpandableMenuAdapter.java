@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import tw.com.velvenex.tlife.R;
-import tw.com.velvenex.tlife.model.MenuItem2;
+import tw.com.velvenex.tlife.model.MenuEntry;
 
 /**
  * Two-level menu. Children are looked up by the group's name, so groups with equal names share one
@@ -20,10 +20,10 @@ import tw.com.velvenex.tlife.model.MenuItem2;
  */
 public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
     private Context context;
-    private List<MenuItem2> groups;
-    private HashMap<String, List<MenuItem2>> childrenByGroup;
+    private List<MenuEntry> groups;
+    private HashMap<String, List<MenuEntry>> childrenByGroup;
 
-    public ExpandableMenuAdapter(Context context, List<MenuItem2> subjects, HashMap<String, List<MenuItem2>> childrenByGroup) {
+    public ExpandableMenuAdapter(Context context, List<MenuEntry> subjects, HashMap<String, List<MenuEntry>> childrenByGroup) {
         this.context = context;
         this.groups = subjects;
         this.childrenByGroup = childrenByGroup;
@@ -33,7 +33,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPositon) {
         // With no child map at all this returns null instead of a child.
         if (this.childrenByGroup != null) {
-            MenuItem2 group = this.groups.get(groupPosition);
+            MenuEntry group = this.groups.get(groupPosition);
             // The group name is the map key; a name with no entry here yields null from get().
             return this.childrenByGroup.get(group.name).get(childPositon);
         }
@@ -51,7 +51,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        MenuItem2 item = (MenuItem2) getChild(groupPosition, childPosition);
+        MenuEntry item = (MenuEntry) getChild(groupPosition, childPosition);
         String title = item.name;
         String subTitle = item.description;
 
@@ -73,7 +73,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int arg0) {
-        MenuItem2 group = this.groups.get(arg0);
+        MenuEntry group = this.groups.get(arg0);
         // A group with no entry in the map reports zero children rather than failing.
         if (this.childrenByGroup.get(group.name) != null) {
             return this.childrenByGroup.get(group.name).size();
@@ -98,7 +98,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        MenuItem2 item = (MenuItem2) getGroup(groupPosition);
+        MenuEntry item = (MenuEntry) getGroup(groupPosition);
         String title = item.name;
 
         if (convertView == null) {

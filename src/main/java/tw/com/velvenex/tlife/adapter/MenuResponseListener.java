@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tw.com.velvenex.tlife.model.MenuItem2;
+import tw.com.velvenex.tlife.model.MenuEntry;
 
 /**
  * Fills the menu on the first response with two fixed rows: a title at index 0 and home at index
@@ -24,13 +24,13 @@ class MenuResponseListener implements com.android.volley.Response.Listener<JSONO
 
         if ( adapter.menuItems.size() == 0 )
         {
-            MenuItem2 title = new MenuItem2();
+            MenuEntry title = new MenuEntry();
             title.name = "文章分類";
             title.link = "";
 
             adapter.menuItems.add(title);
 
-            MenuItem2 home = new MenuItem2();
+            MenuEntry home = new MenuEntry();
             home.name = "回首頁";
             home.link = null;
 
@@ -46,7 +46,7 @@ class MenuResponseListener implements com.android.volley.Response.Listener<JSONO
 
                 // Only entries whose show equals "1" are added. The original index i is stored as
                 // depth.
-                MenuItem2 item = new MenuItem2(article, true, i);
+                MenuEntry item = new MenuEntry(article, true, i);
 
                 if ( item.show != null && item.show.equals("1") )
                 {

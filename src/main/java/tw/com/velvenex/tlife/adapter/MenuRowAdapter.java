@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import tw.com.velvenex.tlife.R;
 import tw.com.velvenex.tlife.data.JsonRequest;
 import tw.com.velvenex.tlife.data.VolleySingleton;
-import tw.com.velvenex.tlife.model.MenuItem2;
+import tw.com.velvenex.tlife.model.MenuEntry;
 
 /**
  * Adapter for the drawer menu. The menu request is sent from the constructor, and
@@ -30,7 +30,7 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
 
     int selectedIndex;
     public boolean showHeader = false;
-    public ArrayList< MenuItem2 > menuItems;
+    public ArrayList< MenuEntry > menuItems;
 
     Context context = null;
 
@@ -70,7 +70,7 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
 
     final void addItem(JSONObject json, Boolean selected, Boolean expanded, int depth)
     {
-        MenuItem2 item = new MenuItem2(json, false, depth);
+        MenuEntry item = new MenuEntry(json, false, depth);
 
         item.expanded = expanded;
         item.selected = selected;
@@ -96,7 +96,7 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
         holder.itemView.setSelected(selectedIndex == position);
 
 
-        MenuItem2 item = menuItems.get(position);
+        MenuEntry item = menuItems.get(position);
         // a recycled holder may still carry the click listener of a menu entry
         holder.rootView.setOnClickListener(null);
 
@@ -151,7 +151,7 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
      * Every section is hidden first, because recycled holders keep the visibility from their
      * previous item. The rows are matched by the fixed names set in MenuResponseListener.
      */
-    private void setRowVisibility(MenuViewHolder holder, MenuItem2 item) {
+    private void setRowVisibility(MenuViewHolder holder, MenuEntry item) {
 
         holder.menuTitle.setVisibility(View.GONE);
         holder.headerLayout.setVisibility(View.GONE);

@@ -10,9 +10,9 @@ public class MenuListBuilder {
      * The result always starts with a home entry and ends with an issue entry, with the server
      * entries between them in input order.
      */
-    public static List<MenuItem2> buildMenuList(JSONArray JSONArray) {
-        List<MenuItem2> conferenceDays = new ArrayList<>();
-        MenuItem2 home = new MenuItem2();
+    public static List<MenuEntry> buildMenuList(JSONArray JSONArray) {
+        List<MenuEntry> conferenceDays = new ArrayList<>();
+        MenuEntry home = new MenuEntry();
         home.name = "回首頁";
         home.description = "Home";
         conferenceDays.add(home);
@@ -20,9 +20,9 @@ public class MenuListBuilder {
 
 
             // An entry that fails to parse, or lacks its name or order, is skipped.
-            MenuItem2 item = null;
+            MenuEntry item = null;
             try {
-                item = new MenuItem2(JSONArray.getJSONObject(i));
+                item = new MenuEntry(JSONArray.getJSONObject(i));
             } catch (Exception e) {
             }
             // entries with order "99" are hidden from the menu
@@ -30,7 +30,7 @@ public class MenuListBuilder {
                 conferenceDays.add(item);
             }
         }
-        MenuItem2 issue = new MenuItem2();
+        MenuEntry issue = new MenuEntry();
         issue.name = "依期數";
         issue.description = "Issue";
         conferenceDays.add(issue);

@@ -11,19 +11,19 @@ public class MenuMapBuilder {
      * Maps each top-level name to its child items. Entries with order "99" or without children get
      * an empty list.
      */
-    public static HashMap<String, List<MenuItem2>> buildMenuMap( JSONArray JSONArray) {
-        HashMap<String, List<MenuItem2>> sessionsCollection = new HashMap<>();
+    public static HashMap<String, List<MenuEntry>> buildMenuMap( JSONArray JSONArray) {
+        HashMap<String, List<MenuEntry>> sessionsCollection = new HashMap<>();
         for (int i = 0; i < JSONArray.length(); i++) {
-            List<MenuItem2> sessions = new ArrayList<>();
+            List<MenuEntry> sessions = new ArrayList<>();
 
-            MenuItem2 item = null;
+            MenuEntry item = null;
             // A failing child parse leaves the partial list as it stands. An item that itself
             // fails is skipped.
             try {
-                item = new MenuItem2(JSONArray.getJSONObject(i));
+                item = new MenuEntry(JSONArray.getJSONObject(i));
                 if (item.child != null && !item.order.equals("99")) {
                     for (int x = 0; x < item.child.length(); x++) {
-                        MenuItem2 child = new MenuItem2(item.child.getJSONObject(x));
+                        MenuEntry child = new MenuEntry(item.child.getJSONObject(x));
                         // only the children of the first menu entry start out selected
                         if (i == 0) {
                             child.selected = true;

@@ -26,17 +26,17 @@ public class MenuBuilderTest {
 
     @Test
     public void listWrapsVisibleEntriesBetweenHomeAndIssue() throws Exception {
-        List<MenuItem2> list = MenuListBuilder.buildMenuList(new JSONArray(MENU));
+        List<MenuEntry> list = MenuListBuilder.buildMenuList(new JSONArray(MENU));
         StringBuilder names = new StringBuilder();
-        for (MenuItem2 m : list) names.append(m.name).append(',');
+        for (MenuEntry m : list) names.append(m.name).append(',');
         assertEquals("回首頁,城市,主題,專欄,依期數,", names.toString());
     }
 
     @Test
     public void mapHoldsChildrenOnlyFirstGroupSelected() throws Exception {
-        HashMap<String, List<MenuItem2>> map = MenuMapBuilder.buildMenuMap(new JSONArray(MENU));
+        HashMap<String, List<MenuEntry>> map = MenuMapBuilder.buildMenuMap(new JSONArray(MENU));
         assertEquals(5, map.size());
-        List<MenuItem2> city = map.get("城市");
+        List<MenuEntry> city = map.get("城市");
         assertEquals(2, city.size());
         assertEquals("tainan", city.get(1).link);
         assertTrue(city.get(0).selected && city.get(1).selected);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import tw.com.velvenex.tlife.R;
 import tw.com.velvenex.tlife.adapter.MenuRowAdapter;
 import tw.com.velvenex.tlife.data.Analytics;
-import tw.com.velvenex.tlife.model.MenuItem2;
+import tw.com.velvenex.tlife.model.MenuEntry;
 
 /**
  * Hosts one city's tab fragment in the content frame, with a drawer menu whose item taps only log
@@ -38,7 +38,7 @@ public class CityActivity extends AppCompatActivity implements MenuRowAdapter.On
     private CityTabFragment tabFragment;
 
     private void selectMenuItem(int position) {
-        MenuItem2 item = (MenuItem2) this.menuAdapter.menuItems.get(position);
+        MenuEntry item = (MenuEntry) this.menuAdapter.menuItems.get(position);
         // Items with a null or empty link (the title and home rows) are ignored, so no event is
         // logged.
         if (item.link == null || item.link.length() == 0) {

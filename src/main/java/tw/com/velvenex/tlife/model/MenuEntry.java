@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * The flags start false, but topLevel stays null unless the three-argument constructor sets it.
  */
-public class MenuItem2 {
+public class MenuEntry {
     public String name;
     public String link;
     public String description;
@@ -22,7 +22,7 @@ public class MenuItem2 {
     public Boolean selected;
 
 
-    public MenuItem2() {
+    public MenuEntry() {
         this.expanded = this.selected = false;
     }
 
@@ -30,7 +30,7 @@ public class MenuItem2 {
      * Fields are read in order. A missing key logs the error and leaves that field and all later
      * ones null, so order may be null for callers.
      */
-    public MenuItem2(JSONObject JSONObject) {
+    public MenuEntry(JSONObject JSONObject) {
 
 
         this.expanded = this.selected = false;
@@ -52,7 +52,7 @@ public class MenuItem2 {
     /**
      * topLevel and depth are assigned only after the five string keys have parsed successfully.
      */
-    public MenuItem2(JSONObject JSONObject, Boolean topLevel, int depth) {
+    public MenuEntry(JSONObject JSONObject, Boolean topLevel, int depth) {
 
 
         this.expanded = this.selected = false;
