@@ -60,7 +60,7 @@ public class ArticleActivity extends AppCompatActivity {
     private static int screenHeight;
     private static int screenWidth;
 
-    private JsBridge textHelper;
+    private JsBridge jsBridge;
     private String link;
     private String title;
     private String description;
@@ -106,7 +106,7 @@ public class ArticleActivity extends AppCompatActivity {
         bookmarkStore = new FavoriteDbHelper(this);
         requestQueue = VolleySingleton.getInstance().getRequestQueue();
         progressDialog = new ProgressDialog(this);
-        textHelper = new JsBridge(this);
+        jsBridge = new JsBridge(this);
 
         registerReceiver(albumReceiver, new IntentFilter("show_album"));
 
@@ -117,8 +117,8 @@ public class ArticleActivity extends AppCompatActivity {
             textScale = preferences.getInt("scale", 1);
         }
 
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -162,7 +162,7 @@ public class ArticleActivity extends AppCompatActivity {
 
     private void showArticleFragment() {
         contentFragment = ArticleWebFragment.newInstance(
-                this, requestQueue, progressDialog, textHelper, link, textScale, toolbar, postId);
+                this, requestQueue, progressDialog, jsBridge, link, textScale, toolbar, postId);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.content_frame, contentFragment);
         transaction.commitAllowingStateLoss();
@@ -328,10 +328,10 @@ public class ArticleActivity extends AppCompatActivity {
 
         if (settings.getString("showtime", "") != "") {
             long beginTime = Long.parseLong(settings.getString("showtime", ""));
-            long currentime = System.currentTimeMillis() / 1000;
+            long currentTime = System.currentTimeMillis() / 1000;
             int interval = (settings.getString("interval", "").length() > 0) ? Integer.parseInt(settings.getString("interval", "")) : 420; // 7 min
 
-            if (currentime - beginTime < interval) {
+            if (currentTime - beginTime < interval) {
                 return;
             }
         }

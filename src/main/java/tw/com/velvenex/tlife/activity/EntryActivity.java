@@ -26,7 +26,7 @@ public class EntryActivity extends android.support.v7.app.AppCompatActivity {
         checkPlayServices(this);
 
         // A URL extra takes priority; a MSG_TYPE extra is looked at only when no URL is present.
-        if (getIntent().hasExtra("openurl") == true) {
+        if (getIntent().hasExtra("openurl")) {
             final String url = getIntent().getStringExtra("openurl");
             Log.e("openurl", url);
             // Saved under "openurl" for a later screen to pick up, since this activity does not

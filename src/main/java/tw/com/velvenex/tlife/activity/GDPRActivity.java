@@ -1,6 +1,7 @@
 package tw.com.velvenex.tlife.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +22,7 @@ public class GDPRActivity extends Activity {
 
     private void saveGdprAgreement() {
         // commit() writes synchronously, so the flag is saved before finish() runs.
-        getSharedPreferences("newsapp", 0).edit().putBoolean("agree_gdpr", true).commit();
+        getSharedPreferences("newsapp", Context.MODE_PRIVATE).edit().putBoolean("agree_gdpr", true).commit();
     }
 
     public void acceptGdpr() {

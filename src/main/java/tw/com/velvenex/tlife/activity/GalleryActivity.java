@@ -168,7 +168,7 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity im
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View itemClicked, int position, long itemSize) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Log.i("TAG", "position clicked: " + position);
         showPhoto(position);
     }
@@ -176,10 +176,9 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity im
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Key code 4 is the back key: it closes the viewer first and leaves the screen only
-            // when none is open.
-            case 4:
-                if (closePhotoFragment() == false) {
+            // The back key closes the viewer first and leaves the screen only when none is open.
+            case KeyEvent.KEYCODE_BACK:
+                if (!closePhotoFragment()) {
                     onBackPressed();
                 }
                 return true;
@@ -204,7 +203,7 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity im
                 return true;
             case android.R.id.home:
                 // Home closes an open viewer first and finishes the activity only from the grid.
-                if (closePhotoFragment() == false) {
+                if (!closePhotoFragment()) {
                     finish();
                 }
                 return true;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
+
 import org.json.JSONObject;
 
 import tw.com.velvenex.tlife.R;
@@ -46,7 +48,7 @@ public class IssueActivity extends android.support.v7.app.AppCompatActivity impl
 
     private void loadIssues() {
         // The request is sent with a null body through the shared queue.
-        JsonRequest req = new JsonRequest(1, "http://news-backend.example/newsapp/api/get_issues", null, this.issuesListener, this.errorListener);
+        JsonRequest req = new JsonRequest(Request.Method.POST, "http://news-backend.example/newsapp/api/get_issues", null, this.issuesListener, this.errorListener);
         this.requestQueue.add(req);
     }
 
@@ -69,8 +71,7 @@ public class IssueActivity extends android.support.v7.app.AppCompatActivity impl
         ButterKnife.bind(this);
         this.toolbarTitleTextView.setText("依期數");
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // Mode 1 keeps the drawer locked closed.
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         Analytics.logEvent(this, Analytics.AnalyticsEvent.VIEW_SCREEN, new String[]{screenName});
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -87,7 +88,7 @@ public class IssueActivity extends android.support.v7.app.AppCompatActivity impl
         android.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         transaction.replace(R.id.content_frame, this.issueListFragment);
         // The list itself goes on the back stack, so a count of one means list only.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
         loadIssues();
     }
@@ -102,8 +103,8 @@ public class IssueActivity extends android.support.v7.app.AppCompatActivity impl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home; other items go to the default handler.
-        if (item.getItemId() != 16908332) {
+        // Items other than home go to the default handler.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         if (this.fragmentManager.getBackStackEntryCount() == 1) {
@@ -123,7 +124,7 @@ public class IssueActivity extends android.support.v7.app.AppCompatActivity impl
             // again.
             transaction.add(R.id.content_frame, articleFragment, "article");
             this.toolbarTitleTextView.setText(article.title);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
         }
     }

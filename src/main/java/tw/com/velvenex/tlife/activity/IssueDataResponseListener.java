@@ -22,15 +22,15 @@ class IssueDataResponseListener implements com.android.volley.Response.Listener<
     public void onResponse(JSONObject jsonObject) {
         try {
             // Throws if "result" is missing, so nothing is added and nothing is refreshed.
-            JSONArray optJSONArray = jsonObject.getJSONArray("result");
+            JSONArray result = jsonObject.getJSONArray("result");
             IssueFragment.issueItems.clear();
             // Each entry needs all three keys. A missing key throws and stops the loop, leaving
             // the items added before it in the list.
-            for (int i = 0; i < optJSONArray.length(); i++) {
+            for (int i = 0; i < result.length(); i++) {
                 ArticleModel articleModel = new ArticleModel();
-                articleModel.imageUrl = optJSONArray.getJSONObject(i).getString("image_link");
-                articleModel.title = optJSONArray.getJSONObject(i).getString("description");
-                articleModel.link = optJSONArray.getJSONObject(i).getString("key");
+                articleModel.imageUrl = result.getJSONObject(i).getString("image_link");
+                articleModel.title = result.getJSONObject(i).getString("description");
+                articleModel.link = result.getJSONObject(i).getString("key");
                 IssueFragment.issueItems.add(articleModel);
             }
             // Runs only after the whole array parsed, so the grid refreshes once per response.
