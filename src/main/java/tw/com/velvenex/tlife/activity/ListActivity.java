@@ -17,6 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +52,7 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
     DrawerLayout drawerLayout;
     private android.app.Fragment contentFragment;
 
-    private MenuRowAdapter menuData;
+    private MenuRowAdapter menuRowAdapter;
 
     ExpandableListView expandableListView;
     private ExpandableMenuAdapter menuAdapter;
@@ -60,7 +62,7 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
 
     com.android.volley.Response.Listener<JSONObject> menuResponseListener = new ListDataResponseListener(this);
 
-    com.android.volley.Response.Listener<JSONObject> pageResponseListener = new VersionCheckResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> versionCheckListener = new VersionCheckResponseListener(this);
     com.android.volley.Response.ErrorListener errorListener = new ListErrorListener(this);
 
     com.android.volley.Response.Listener<JSONObject> postResponseListener = new ArticleResponseListener(this);
@@ -72,9 +74,9 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
             String[] splitUrl = openurl.split( "/" );
             String postId = splitUrl[splitUrl.length-1];
             // call api
-            String url2 = "http://news-backend.example/wp-json/wp/v2/posts/" + postId;
-            JsonRequest request2 = new JsonRequest(0, url2, null, postResponseListener, errorListener);
-            requestQueue.add(request2);
+            String url = "http://news-backend.example/wp-json/wp/v2/posts/" + postId;
+            JsonRequest request = new JsonRequest(Request.Method.GET, url, null, postResponseListener, errorListener);
+            requestQueue.add(request);
             PrefsUtil.remove(this, "openurl");
         }
     }
@@ -122,7 +124,7 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
         expandableListView.setOnGroupCollapseListener(new ListGroupCollapseListener(this));
         expandableListView.setOnChildClickListener(new ListChildClickListener(this));
         // onItemClick looks its row up in this adapter, which loads the menu and reports taps here.
-        menuData = new MenuRowAdapter(getBaseContext(), this);
+        menuRowAdapter = new MenuRowAdapter(getBaseContext(), this);
 
 
         // Fetch all menu items
@@ -130,7 +132,7 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
         params.put("action", "menu");
         params.put("url", "http://news-backend.example");
         params.put("bundle_id", "tw.com.velvenex.tlife");
-        JsonRequest request = new JsonRequest(1, "http://cloud-backend.example/newsapp/api", params, menuResponseListener, errorListener);
+        JsonRequest request = new JsonRequest(Request.Method.POST, "http://cloud-backend.example/newsapp/api", params, menuResponseListener, errorListener);
         requestQueue.add(request);
 
         // Setup toggle for drawer menu
@@ -206,7 +208,7 @@ public class ListActivity extends android.support.v7.app.AppCompatActivity imple
 
     private void showMenuItem(int position){
 
-        MenuEntry menuitem = menuData.menuItems.get(position);
+        MenuEntry menuitem = menuRowAdapter.menuItems.get(position);
 
         toolbarTitleTextView.setText(menuitem.name);
         toolbarTitleTextView2.setText(menuitem.name);

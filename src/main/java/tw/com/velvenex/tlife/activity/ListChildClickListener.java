@@ -3,8 +3,6 @@ package tw.com.velvenex.tlife.activity;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import java.util.List;
-
 import tw.com.velvenex.tlife.activity.city.CityTabFragment;
 import tw.com.velvenex.tlife.data.Analytics;
 import tw.com.velvenex.tlife.fragment.ArticleFragment;
@@ -23,10 +21,10 @@ class ListChildClickListener implements ExpandableListView.OnChildClickListener 
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        MenuEntry obj = (MenuEntry) activity.menuGroups.get(groupPosition);
+        MenuEntry group = activity.menuGroups.get(groupPosition);
         // Children are looked up by the parent group's name. A group with no entry in the map
         // makes this lookup fail.
-        MenuEntry menuItem = (MenuEntry) ((List) activity.menuChildren.get(obj.name)).get(childPosition);
+        MenuEntry menuItem = activity.menuChildren.get(group.name).get(childPosition);
         activity.toolbarTitleTextView.setText(menuItem.name);
         activity.toolbarTitleTextView2.setText(menuItem.name);
         // A selected item opens the city tab view for its link. This check runs before the link

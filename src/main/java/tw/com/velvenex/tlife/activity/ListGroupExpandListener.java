@@ -3,8 +3,6 @@ package tw.com.velvenex.tlife.activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 
-import tw.com.velvenex.tlife.model.MenuEntry;
-
 /**
  * Opens the issue screen when the "依期數" group is expanded, instead of showing that group's
  * children.
@@ -19,7 +17,7 @@ class ListGroupExpandListener implements ExpandableListView.OnGroupExpandListene
     @Override
     public void onGroupExpand(int groupPosition) {
         // Matches by display name, so renaming this group in the menu data disables this branch.
-        if (((MenuEntry) activity.menuGroups.get(groupPosition)).name.equals("依期數")) {
+        if (activity.menuGroups.get(groupPosition).name.equals("依期數")) {
             this.activity.drawerLayout.closeDrawer(this.activity.expandableListView);
             // Collapses the group again, so the next tap expands it and fires this listener once
             // more.

@@ -15,6 +15,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +25,7 @@ import tw.com.velvenex.tlife.data.VolleySingleton;
 
 public class LoginActivity extends android.support.v7.app.AppCompatActivity {
 
-	private static final String TAG = FavoriteActivity.class.getSimpleName();
+	private static final String TAG = LoginActivity.class.getSimpleName();
 
 	@BindView(R.id.tvRegister) TextView tvRegister;
 	@BindView(R.id.tvForgetpassword) TextView tvForgetpassword;
@@ -98,7 +100,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity {
 		} catch(JSONException e) {}
 
 		com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(
-				1,
+				Request.Method.POST,
 				"https://member-portal.example/api/mbr/v2/member/active/login/tlife",
 				data,
 				new LoginResponseListener(this, data),

@@ -13,6 +13,6 @@ class SearchDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface thisDialog, int position) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -13,11 +13,11 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextSubmit(String query) {
         // Reads the text from the view rather than the callback argument, so both are expected to
         // match.
-        String query2 = activity.searchView.getQuery().toString();
+        String queryText = activity.searchView.getQuery().toString();
         // Empty queries are ignored, so no search, title change or keyboard hide happens.
-        if (query2.length() > 0) {
-            activity.search(query2);
-            activity.getSupportActionBar().setTitle("搜尋" + query2);
+        if (queryText.length() > 0) {
+            activity.search(queryText);
+            activity.getSupportActionBar().setTitle("搜尋" + queryText);
             activity.hideKeyboard();
         }
         // Returning true tells the SearchView the submit was handled, so it fires no default

@@ -128,9 +128,9 @@ public class TabActivity extends AppCompatActivity {
 
         // Tabs: the home tab starts with the recommended list and the logo header.
         tabItems = new ArrayList<>();
-        tabItems.add(new NamedFlag("推薦", Boolean.valueOf(true)));
-        tabItems.add(new NamedFlag("搜尋", Boolean.valueOf(false)));
-        tabItems.add(new NamedFlag("會員", Boolean.valueOf(false)));
+        tabItems.add(new NamedFlag("推薦", true));
+        tabItems.add(new NamedFlag("搜尋", false));
+        tabItems.add(new NamedFlag("會員", false));
         currentTab = 0;
 
         pagerAdapter = new CityPagerAdapter(this, getFragmentManager());
@@ -213,8 +213,8 @@ public class TabActivity extends AppCompatActivity {
     }
 
     private void setupTabs() {
-        tabLayout.setTabMode(1);
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Must come before the loop, because setupWithViewPager creates one tab per adapter page.
         tabLayout.setupWithViewPager(viewPager);

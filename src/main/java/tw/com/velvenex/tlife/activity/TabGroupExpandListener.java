@@ -3,8 +3,6 @@ package tw.com.velvenex.tlife.activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 
-import tw.com.velvenex.tlife.model.MenuEntry;
-
 /**
  * Two group titles act as navigation links and do not expand as groups.
  */
@@ -18,14 +16,14 @@ class TabGroupExpandListener implements ExpandableListView.OnGroupExpandListener
     @Override
     public void onGroupExpand(int groupPosition) {
         // Matches on the visible title text, so renaming the menu entry stops this branch.
-        if (((MenuEntry) activity.menuGroups.get(groupPosition)).name.equals("依期數")) {
+        if (activity.menuGroups.get(groupPosition).name.equals("依期數")) {
             activity.drawerLayout.closeDrawer(activity.expandableListView);
             // Collapses at once so the link group never stays open.
             activity.expandableListView.collapseGroup(groupPosition);
             activity.startActivity(new Intent(activity, IssueActivity.class));
         }
 
-        if (((MenuEntry) activity.menuGroups.get(groupPosition)).name.equals("回首頁")) {
+        if (activity.menuGroups.get(groupPosition).name.equals("回首頁")) {
             activity.drawerLayout.closeDrawer(activity.expandableListView);
             activity.expandableListView.collapseGroup(groupPosition);
             activity.startActivity(new Intent(activity, TabActivity.class));

@@ -20,6 +20,6 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The link comes straight from the server response. The dialog does not continue the
         // version-check flow.
-        this.owner.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+        this.owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.url)));
     }
 }

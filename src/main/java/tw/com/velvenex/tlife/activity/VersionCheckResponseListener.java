@@ -42,20 +42,20 @@ class VersionCheckResponseListener implements com.android.volley.Response.Listen
             // against "2.9.5" gives 1.
             String[] newParts = new_version.split("\\.");
             String[] currentParts = current_version.split("\\.");
-            int version = 0;
-            for (int i = 0; version == 0 && i < Math.max(newParts.length, currentParts.length); i++) {
-                version = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0,
+            int comparison = 0;
+            for (int i = 0; comparison == 0 && i < Math.max(newParts.length, currentParts.length); i++) {
+                comparison = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0,
                         i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
             }
             // A newer server version clears "restricted" and shows the dialog. Moving on then
             // depends on the user's choice.
-            if (version >= 1) //new_version>current_version
+            if (comparison >= 1) //new_version>current_version
             {
                 PrefsUtil.putBoolean(this.activity, "restricted", false);
                 new AlertDialog.Builder(this.activity).setTitle("更新提示").setMessage(message)
                         .setPositiveButton("前往更新", new UpdateDialogClickListener(this, update_link))
                         .setNegativeButton("取消", new DialogCancelListener(this)).show();
-            } else if (version <= -1)
+            } else if (comparison <= -1)
             {
                 // A local version newer than the server's sets "restricted" to true and continues
                 // right away.
