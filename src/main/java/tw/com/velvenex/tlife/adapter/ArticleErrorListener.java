@@ -7,14 +7,14 @@ import tw.com.velvenex.tlife.data.UiUtils;
 
 /**
  * Retries TimeoutError errors by clearing loading and bumping initialPage until it reaches
- * prefetchThreshold. Any other error shows a network-error message.
+ * maxRetries. Any other error shows a network-error message.
  */
 class ArticleErrorListener implements com.android.volley.Response.ErrorListener {
-    final NewsAdapter fragment;
+    final NewsAdapter owner;
 
-    ArticleErrorListener(NewsAdapter fragment)
+    ArticleErrorListener(NewsAdapter owner)
     {
-        this.fragment = fragment;
+        this.owner = owner;
     }
 
     @Override
@@ -26,27 +26,27 @@ class ArticleErrorListener implements com.android.volley.Response.ErrorListener 
             Log.d("TAG", "Error Response code: " + error.networkResponse.statusCode);
         }
 
-        if ( error instanceof com.android.volley.TimeoutError && fragment.initialPage  < fragment.prefetchThreshold)
+        if ( error instanceof com.android.volley.TimeoutError && owner.initialPage  < owner.maxRetries)
         {
-            fragment.initialPage++;
-            fragment.loading = false;
-            fragment.loadMore();
+            owner.initialPage++;
+            owner.loading = false;
+            owner.loadMore();
         }
         else
         {
-            fragment.refreshLayout.setRefreshing(false);
-            if ( fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
+            owner.refreshLayout.setRefreshing(false);
+            if ( owner.loadingDialog != null) owner.loadingDialog.dismiss();
 
             if ( NewsAdapter.coordinatorLayout != null )
             {
-                UiUtils.showSnackbar("網路連線異常", NewsAdapter.coordinatorLayout, fragment.context);
+                UiUtils.showSnackbar("網路連線異常", NewsAdapter.coordinatorLayout, owner.context);
             }
             else
             {
-                Toast.makeText(fragment.context, "網路連線異常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.context, "網路連線異常", Toast.LENGTH_SHORT).show();
             }
 
-            fragment.loading = false;
+            owner.loading = false;
         }
     }
 }

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -280,10 +281,10 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private com.android.volley.RequestQueue requestQueue;
 
     /**
-     * The fragment argument is not used. Construction immediately starts the ad request, which in
+     * The fragmentManager is not used. Construction immediately starts the ad request, which in
      * turn triggers the first page load.
      */
-    public ArticleListAdapter(Context context, android.app.FragmentManager fragment, SwipeRefreshLayout refreshLayout,
+    public ArticleListAdapter(Context context, android.app.FragmentManager fragmentManager, SwipeRefreshLayout refreshLayout,
                                CoordinatorLayout coordinatorLayout,  String cat, boolean showBanner) {
 
         this.context = context;
@@ -332,7 +333,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             params.put("platform", "android");
             params.put("bundle_id", "tw.com.velvenex.tlife");
 
-            JsonRequest request = new JsonRequest(1,  "http://api-host.example/newsapp/api", params, adsListener, errorListener);
+            JsonRequest request = new JsonRequest(Request.Method.POST,  "http://api-host.example/newsapp/api", params, adsListener, errorListener);
 
             requestQueue.add(request);
         }
@@ -374,7 +375,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             url = url + "&filter[category_name]="+category;
         }
 
-        JsonRequest request = new JsonRequest(0, url, null, new ArticlesResponseListener(this), errorListener);
+        JsonRequest request = new JsonRequest(Request.Method.GET, url, null, new ArticlesResponseListener(this), errorListener);
         requestQueue.add(request);
     }
 
@@ -399,7 +400,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         params.put("action", "featured");
         params.put("bundle_id", "tw.com.velvenex.tlife");
 
-        JsonRequest request = new JsonRequest(1,  "http://api-host.example/newsapp/api", params, featuredListener, errorListener);
+        JsonRequest request = new JsonRequest(Request.Method.POST,  "http://api-host.example/newsapp/api", params, featuredListener, errorListener);
         requestQueue.add(request);
     }
 
@@ -607,9 +608,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // A true value stored under the article link in the "newsapp" preferences greys out
             // the title.
-            boolean bookmarked = context.getSharedPreferences("newsapp", 0).getBoolean(article.link, false);
+            boolean read = context.getSharedPreferences("newsapp", Context.MODE_PRIVATE).getBoolean(article.link, false);
 
-            if ( bookmarked )
+            if ( read )
             {
                 vHolder.titleTextView.setTextColor(Color.GRAY);
             }

@@ -30,12 +30,12 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPositon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // With no child map at all this returns null instead of a child.
         if (this.childrenByGroup != null) {
             MenuEntry group = this.groups.get(groupPosition);
             // The group name is the map key; a name with no entry here yields null from get().
-            return this.childrenByGroup.get(group.name).get(childPositon);
+            return this.childrenByGroup.get(group.name).get(childPosition);
         }
 
         return null;
@@ -72,8 +72,8 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int arg0) {
-        MenuEntry group = this.groups.get(arg0);
+    public int getChildrenCount(int groupPosition) {
+        MenuEntry group = this.groups.get(groupPosition);
         // A group with no entry in the map reports zero children rather than failing.
         if (this.childrenByGroup.get(group.name) != null) {
             return this.childrenByGroup.get(group.name).size();
@@ -122,7 +122,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

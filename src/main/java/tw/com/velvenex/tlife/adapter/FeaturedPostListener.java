@@ -12,11 +12,11 @@ import tw.com.velvenex.tlife.model.BannerModel;
  */
 class FeaturedPostListener implements com.android.volley.Response.Listener<JSONObject> {
 
-    final NewsAdapter fragment;
+    final NewsAdapter owner;
 
-    FeaturedPostListener(NewsAdapter fragment)
+    FeaturedPostListener(NewsAdapter owner)
     {
-        this.fragment = fragment;
+        this.owner = owner;
     }
 
     @Override
@@ -30,20 +30,20 @@ class FeaturedPostListener implements com.android.volley.Response.Listener<JSONO
                 BannerModel b = new BannerModel(posts.getJSONObject(0));
                 if ( b.link != null )
                 {
-                    this.fragment.ads.add(b);
+                    this.owner.ads.add(b);
                 }
-                this.fragment.loadMore();
+                this.owner.loadMore();
             }
             else
             {
                 //no ad
-                fragment.loadMore();
+                owner.loadMore();
             }
 
         }
         catch (JSONException e) {
             e.printStackTrace();
-            fragment.loadMore();
+            owner.loadMore();
         }
     }
 }

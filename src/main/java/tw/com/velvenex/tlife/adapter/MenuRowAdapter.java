@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +61,7 @@ public class MenuRowAdapter extends RecyclerView.Adapter<MenuRowAdapter.MenuView
         params.put("url", "http://content-host.example");
         params.put("bundle_id", "tw.com.velvenex.tlife");
 
-        JsonRequest request = new JsonRequest(1, "http://api-host.example/newsapp/api", params, menuListener, menuErrorListener);
+        JsonRequest request = new JsonRequest(Request.Method.POST, "http://api-host.example/newsapp/api", params, menuListener, menuErrorListener);
         requestQueue.add(request);
     }
 

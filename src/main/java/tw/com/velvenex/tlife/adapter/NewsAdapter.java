@@ -52,7 +52,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<BannerModel> ads;
 
     boolean loading = false;
-    int prefetchThreshold = 5;
+    int maxRetries = 5;
     int initialPage = 1;
     int currentPage;
     boolean hasMore;
@@ -70,7 +70,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Response.Listener<JSONObject> postsListener = new ArticleListListener(this);
     Response.ErrorListener postsErrorListener = new ArticleErrorListener(this);
 
-    public NewsAdapter(Context context, android.app.FragmentManager supportActivity, SwipeRefreshLayout layout, CoordinatorLayout container, String searchQuery, boolean showBanner) {
+    public NewsAdapter(Context context, android.app.FragmentManager fragmentManager, SwipeRefreshLayout layout, CoordinatorLayout container, String searchQuery, boolean showBanner) {
         this.context = context;
         this.refreshLayout = layout;
         this.coordinatorLayout = container;
@@ -165,7 +165,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder data, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (context == null) {
             return;
         }
@@ -178,11 +178,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // banner
         if (isBannerPosition(position) && bannerEnabled) {
-            BannerViewHolder bannerViewHolder = (BannerViewHolder)data;
+            BannerViewHolder bannerViewHolder = (BannerViewHolder)holder;
 
             ViewGroup.LayoutParams layoutParams = bannerViewHolder.rootView.getLayoutParams();
             layoutParams.width = width;
-            layoutParams.height = (int)( width / 16 * 9);
+            layoutParams.height = width / 16 * 9;
 
             if (banner != null) {
                 Glide
@@ -195,7 +195,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
         } else if (isFooterPosition(position)) {
-            FooterViewHolder footerViewHolder = (FooterViewHolder)data;
+            FooterViewHolder footerViewHolder = (FooterViewHolder)holder;
 
             if (hasMore) {
                 footerViewHolder.footerView.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
         } else {
-            RowViewHolder row = (RowViewHolder) data;
+            RowViewHolder row = (RowViewHolder) holder;
 
             if (bannerEnabled) {
                 row.tagOverlay.setVisibility(View.VISIBLE);
@@ -259,13 +259,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 row.tagTitleTextView.setText(post.categoryName);
                 row.tagSubTextView.setText(post.categorySlug);
                 layoutParams.width = width;
-                layoutParams.height = (int)( width / 16 * 9);
+                layoutParams.height = width / 16 * 9;
             }
 
             SharedPreferences settings = context.getSharedPreferences("newsapp", Context.MODE_PRIVATE);
-            Boolean data1 = settings.getBoolean(post.link, false);
+            Boolean read = settings.getBoolean(post.link, false);
 
-            if (data1) {
+            if (read) {
                 row.titleTextView.setTextColor(Color.GRAY);
             } else {
                 row.titleTextView.setTextColor(ContextCompat.getColor(context, R.color.titleColor));

@@ -8,20 +8,20 @@ import android.support.v4.widget.SwipeRefreshLayout;
  */
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    final NewsAdapter fragment;
+    final NewsAdapter owner;
 
-    RefreshListener(NewsAdapter fragment)
+    RefreshListener(NewsAdapter owner)
     {
-        this.fragment = fragment;
+        this.owner = owner;
     }
 
     @Override
     public void onRefresh()
     {
-        fragment.refreshLayout.setRefreshing(true);
-        fragment.currentPage = 1;
-        fragment.hasMore = true;
+        owner.refreshLayout.setRefreshing(true);
+        owner.currentPage = 1;
+        owner.hasMore = true;
 
-        fragment.loadMore();
+        owner.loadMore();
     }
 }

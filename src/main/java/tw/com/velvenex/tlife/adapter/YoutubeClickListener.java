@@ -11,18 +11,18 @@ import tw.com.velvenex.tlife.activity.YoutubeActivity;
      */
     class YoutubeClickListener implements View.OnClickListener {
 
-        final NewsAdapter fragment;
+        final NewsAdapter owner;
 
-        YoutubeClickListener(NewsAdapter fragment)
+        YoutubeClickListener(NewsAdapter owner)
         {
-            this.fragment = fragment;
+            this.owner = owner;
         }
 
         @Override
         public void onClick(View view) {
 
-            Intent intent = new Intent(fragment.context, YoutubeActivity.class);
-            intent.putExtra("videoid", fragment.banner.getUrl());
-            fragment.context.startActivity(intent);
+            Intent intent = new Intent(owner.context, YoutubeActivity.class);
+            intent.putExtra("videoid", owner.banner.getUrl());
+            owner.context.startActivity(intent);
         }
     }
