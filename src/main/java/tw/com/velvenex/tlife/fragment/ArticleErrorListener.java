@@ -12,8 +12,8 @@ import tw.com.velvenex.tlife.data.Analytics;
 class ArticleErrorListener implements Response.ErrorListener {
     final ArticleWebFragment webFragment;
 
-    ArticleErrorListener(ArticleWebFragment t) {
-        webFragment = t;
+    ArticleErrorListener(ArticleWebFragment fragment) {
+        webFragment = fragment;
     }
 
     public void onErrorResponse(VolleyError error) {

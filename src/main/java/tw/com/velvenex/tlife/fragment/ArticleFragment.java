@@ -123,7 +123,7 @@ public class ArticleFragment extends android.app.Fragment implements ArticleList
                 getActivity(), null, articleEvent.showAll, articleEvent.category);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.root_frame, fragment);
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
 
@@ -132,7 +132,7 @@ public class ArticleFragment extends android.app.Fragment implements ArticleList
         CityTabFragment cityFragment = CityTabFragment.newInstance(cityEvent.cityName, getActivity());
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.root_frame, cityFragment);
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
 
@@ -296,10 +296,10 @@ public class ArticleFragment extends android.app.Fragment implements ArticleList
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         builder.setDeveloperModeEnabled(false);
         builder.setMinimumFetchIntervalInSeconds(3600L);
-        FirebaseRemoteConfigSettings remoteConfiSettings = builder.build();
+        FirebaseRemoteConfigSettings remoteConfigSettings = builder.build();
 
         // set the config
-        remoteConfig.setConfigSettings(remoteConfiSettings);
+        remoteConfig.setConfigSettings(remoteConfigSettings);
         remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigListener(this));
     }
 

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class ArticleJsonListener implements Response.Listener<JSONObject> {
     final ArticleWebFragment webFragment;
 
-    ArticleJsonListener(ArticleWebFragment t) {
-        webFragment = t;
+    ArticleJsonListener(ArticleWebFragment fragment) {
+        webFragment = fragment;
     }
 
     public void onResponse(JSONObject response) {

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.android.volley.Request;
+
 import org.json.JSONObject;
 
 import tw.com.velvenex.tlife.data.Analytics;
@@ -27,7 +29,7 @@ class ArticleWebViewClient extends WebViewClient {
     private void loadArticle(String postId) {
         ArticleWebFragment.loadingDialog.show();
         String articleUrl = "http://cms.example/wp-json/wp/v2/posts/" + postId;
-        JsonRequest jsonRequest = new JsonRequest(0,
+        JsonRequest jsonRequest = new JsonRequest(Request.Method.GET,
                 articleUrl, null, responseListener, fragment.errorListener);
         ArticleWebFragment.requestManager.add(jsonRequest);
     }

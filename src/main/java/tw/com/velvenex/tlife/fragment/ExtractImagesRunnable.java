@@ -15,12 +15,12 @@ class ExtractImagesRunnable implements Runnable {
     public void run() {
         // extract all image source url in the html and attached url into image url list
         fetchTask.fragment.pendingUrls.clear();
-        Elements imgEl = ArticleWebFragment.articleDocument.getElementsByTag("img");
-        for (Element w : imgEl) {
-            if (w.hasAttr("data-lazy-src")) {
-                fetchTask.fragment.pendingUrls.add(w.attr("data-lazy-src"));
-            } else if (w.hasAttr("src")) {
-                fetchTask.fragment.pendingUrls.add(w.attr("src"));
+        Elements images = ArticleWebFragment.articleDocument.getElementsByTag("img");
+        for (Element image : images) {
+            if (image.hasAttr("data-lazy-src")) {
+                fetchTask.fragment.pendingUrls.add(image.attr("data-lazy-src"));
+            } else if (image.hasAttr("src")) {
+                fetchTask.fragment.pendingUrls.add(image.attr("src"));
             }
         }
         // keep the page html and apply the font size

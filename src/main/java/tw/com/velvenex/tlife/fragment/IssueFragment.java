@@ -26,7 +26,7 @@ public class IssueFragment extends android.app.Fragment {
 
     public static ArrayList<ArticleModel> issueItems;
     private static AdapterView.OnItemClickListener itemClickListener;
-    private static android.app.FragmentManager callback;
+    private static android.app.FragmentManager fragmentManager;
 
 
     private double screenWidth;
@@ -91,7 +91,7 @@ public class IssueFragment extends android.app.Fragment {
                 view = inflater.inflate(R.layout.gridview_row, parent, false);
 
             } else {
-                view = (View) convertView;
+                view = convertView;
             }
 
             ImageView image = (ImageView) view.findViewById(R.id.gridImageView);
@@ -104,12 +104,12 @@ public class IssueFragment extends android.app.Fragment {
 
     public static IssueGridAdapter gridAdapter;
 
-    public static IssueFragment newInstance(Context context, android.app.FragmentManager callback, AdapterView.OnItemClickListener callback1) {
+    public static IssueFragment newInstance(Context context, android.app.FragmentManager fragmentManager, AdapterView.OnItemClickListener itemClickListener) {
         IssueFragment fragment = new IssueFragment();
 
         hostContext = context;
-        IssueFragment.callback = callback;
-        itemClickListener = callback1;
+        IssueFragment.fragmentManager = fragmentManager;
+        IssueFragment.itemClickListener = itemClickListener;
 
         return fragment;
     }

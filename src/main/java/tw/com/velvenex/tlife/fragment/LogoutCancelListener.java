@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class LogoutCancelListener implements DialogInterface.OnClickListener {
     final ProfileFragment profileFragment;
 
-    LogoutCancelListener(ProfileFragment t) {
-        profileFragment = t;
+    LogoutCancelListener(ProfileFragment fragment) {
+        profileFragment = fragment;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
     final ProfileFragment profileFragment;
 
-    LogoutConfirmListener(ProfileFragment t) {
-        profileFragment = t;
+    LogoutConfirmListener(ProfileFragment fragment) {
+        profileFragment = fragment;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {

@@ -117,7 +117,7 @@ public class PhotoGalleryFragment extends Fragment {
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setPadding(0, 0, 0, 0);
             } else {
-                view = (View) convertView;
+                view = convertView;
             }
 
             // recycled rows must show the photo of their new position

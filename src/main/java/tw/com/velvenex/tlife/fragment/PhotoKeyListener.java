@@ -8,8 +8,8 @@ import android.view.View;
 class PhotoKeyListener implements View.OnKeyListener {
     final PhotoGalleryFragment galleryFragment;
 
-    PhotoKeyListener(PhotoGalleryFragment t) {
-        galleryFragment = t;
+    PhotoKeyListener(PhotoGalleryFragment fragment) {
+        galleryFragment = fragment;
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -6,8 +6,8 @@ class ProfileMenuClickListener implements View.OnClickListener {
     final MemberAdapter menuAdapter;
     final int position;
 
-    ProfileMenuClickListener(MemberAdapter t, int position) {
-        menuAdapter = t;
+    ProfileMenuClickListener(MemberAdapter adapter, int position) {
+        menuAdapter = adapter;
         this.position = position;
     }
 
