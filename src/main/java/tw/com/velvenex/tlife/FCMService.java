@@ -61,9 +61,9 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Only logs; the token passed in is not stored or forwarded here.
-        super.onNewToken(s);
+        super.onNewToken(token);
         Log.d("FCM", "Refreshed token");
     }
 
@@ -94,7 +94,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private void showNotification(RemoteMessage remoteMessage, String msgType, String postId) {
-        final RemoteMessage.Notification messageBody = remoteMessage.getNotification();
+        final RemoteMessage.Notification notification = remoteMessage.getNotification();
         final Intent intent = new Intent(this, TabActivity.class);
         intent.putExtra("MSG_TYPE", msgType);
         intent.putExtra("POST_ID", postId);
@@ -110,8 +110,8 @@ public class FCMService extends FirebaseMessagingService {
                 new NotificationCompat.Builder(this)
                         .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentText(messageBody.getBody())
-                        .setContentTitle(messageBody.getTitle())
+                        .setContentText(notification.getBody())
+                        .setContentTitle(notification.getTitle())
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);

@@ -15,17 +15,17 @@ import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Request whose response is always delivered as a JSONObject, together with caller-supplied
- * headers.
+ * parameters.
  */
 public class JsonRequest
 extends Request<JSONObject> {
     private Response.Listener<JSONObject> listener;
-    private Map<String, String> headers;
+    private Map<String, String> params;
 
-    public JsonRequest(int method, String url, Map<String, String> map, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
+    public JsonRequest(int method, String url, Map<String, String> params, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = responseListener;
-        this.headers = map;
+        this.params = params;
         // 10 s timeout, 3 retries, backoff multiplier 1.0
         this.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
     }
@@ -35,12 +35,12 @@ extends Request<JSONObject> {
      */
     @Override
     protected Map<String, String> getParams() {
-        return this.headers;
+        return this.params;
     }
 
     @Override
-    protected void deliverResponse(JSONObject JSONObject) {
-        this.listener.onResponse(JSONObject);
+    protected void deliverResponse(JSONObject response) {
+        this.listener.onResponse(response);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 public class PrefsUtil {
     /**
-     * Every helper shares the "newsapp" file in private mode (0).
+     * Every helper shares the "newsapp" file in private mode.
      */
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("newsapp", 0);
+        return context.getSharedPreferences("newsapp", Context.MODE_PRIVATE);
     }
 
     public static void putString(Context context, String key, String value) {

@@ -2,15 +2,17 @@ package tw.com.velvenex.tlife.data;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,15 +45,15 @@ public class UiUtils {
         if (context == null) {
             return;
         }
-        SpannableStringBuilder message2 = new SpannableStringBuilder();
-        message2.append(message);
+        SpannableStringBuilder styledMessage = new SpannableStringBuilder();
+        styledMessage.append(message);
         // red, bold text over the whole message
-        message2.setSpan(new ForegroundColorSpan(-65536), 0, message2.length(), 33);
-        message2.setSpan(new StyleSpan(1), 0, message2.length(), 33);
+        styledMessage.setSpan(new ForegroundColorSpan(Color.RED), 0, styledMessage.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledMessage.setSpan(new StyleSpan(Typeface.BOLD), 0, styledMessage.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        Snackbar snackbar = Snackbar.make(coordinatorLayout, message2, 0);
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, styledMessage, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
-        ((ViewGroup)snackbarView).setBackgroundColor(context.getResources().getColor(R.color.yellowColor));
+        snackbarView.setBackgroundColor(context.getResources().getColor(R.color.yellowColor));
         snackbar.show();
     }
 

@@ -72,7 +72,7 @@ public class ArticleModel {
             }
         }
         catch (Exception e) {
-            Log.e((String)"ArticleRowModel", (String)("exception: " + e.toString()));
+            Log.e("ArticleRowModel", "exception: " + e.toString());
         }
     }
 

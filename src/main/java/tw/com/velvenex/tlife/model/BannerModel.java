@@ -31,7 +31,7 @@ public class BannerModel {
             }
         }
         catch (Exception exception) {
-            Log.e((String)"ArticleRowModel", (String)("exception: " + exception.toString()));
+            Log.e("ArticleRowModel", "exception: " + exception.toString());
         }
     }
 

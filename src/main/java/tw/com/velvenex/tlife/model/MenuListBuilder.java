@@ -11,11 +11,11 @@ public class MenuListBuilder {
      * entries between them in input order.
      */
     public static List<MenuEntry> buildMenuList(JSONArray JSONArray) {
-        List<MenuEntry> conferenceDays = new ArrayList<>();
+        List<MenuEntry> menuItems = new ArrayList<>();
         MenuEntry home = new MenuEntry();
         home.name = "回首頁";
         home.description = "Home";
-        conferenceDays.add(home);
+        menuItems.add(home);
         for (int i = 0; i < JSONArray.length(); i++) {
 
 
@@ -27,13 +27,13 @@ public class MenuListBuilder {
             }
             // entries with order "99" are hidden from the menu
             if (item != null && item.order != null && !item.order.equals("99")) {
-                conferenceDays.add(item);
+                menuItems.add(item);
             }
         }
         MenuEntry issue = new MenuEntry();
         issue.name = "依期數";
         issue.description = "Issue";
-        conferenceDays.add(issue);
-        return conferenceDays;
+        menuItems.add(issue);
+        return menuItems;
     }
 }

@@ -12,9 +12,9 @@ public class MenuMapBuilder {
      * an empty list.
      */
     public static HashMap<String, List<MenuEntry>> buildMenuMap( JSONArray JSONArray) {
-        HashMap<String, List<MenuEntry>> sessionsCollection = new HashMap<>();
+        HashMap<String, List<MenuEntry>> menuMap = new HashMap<>();
         for (int i = 0; i < JSONArray.length(); i++) {
-            List<MenuEntry> sessions = new ArrayList<>();
+            List<MenuEntry> children = new ArrayList<>();
 
             MenuEntry item = null;
             // A failing child parse leaves the partial list as it stands. An item that itself
@@ -30,15 +30,15 @@ public class MenuMapBuilder {
                         } else {
                             child.selected = false;
                         }
-                        sessions.add(child);
+                        children.add(child);
                     }
                 }
             } catch (Exception e) {
             }
             if (item != null) {
-                sessionsCollection.put(item.name, sessions);
+                menuMap.put(item.name, children);
             }
         }
-        return sessionsCollection;
+        return menuMap;
     }
 }

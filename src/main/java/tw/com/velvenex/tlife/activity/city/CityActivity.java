@@ -1,6 +1,7 @@
 package tw.com.velvenex.tlife.activity.city;
 
 import android.app.FragmentTransaction;
+import android.content.pm.ActivityInfo;
 
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -38,7 +39,7 @@ public class CityActivity extends AppCompatActivity implements MenuRowAdapter.On
     private CityTabFragment tabFragment;
 
     private void selectMenuItem(int position) {
-        MenuEntry item = (MenuEntry) this.menuAdapter.menuItems.get(position);
+        MenuEntry item = this.menuAdapter.menuItems.get(position);
         // Items with a null or empty link (the title and home rows) are ignored, so no event is
         // logged.
         if (item.link == null || item.link.length() == 0) {
@@ -69,8 +70,7 @@ public class CityActivity extends AppCompatActivity implements MenuRowAdapter.On
         ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle("");
-        // Orientation value 1 is portrait.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         this.drawerList = (RecyclerView) findViewById(R.id.left_drawer);
         this.drawerList.setLayoutManager(new LinearLayoutManager(this));

@@ -110,11 +110,10 @@ public class CityTabFragment extends Fragment {
         ArticleFragment fragment = ArticleFragment.newInstanceWithCategory(getActivity(), null, event.showAll, event.category);
 
         // Insert the fragment by replacing any existing fragment
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.root_frame, fragment);
-        // 4097 is the standard fragment open transition.
-        fragmentManager.setTransition(4097);
-        fragmentManager.commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_frame, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -122,10 +121,10 @@ public class CityTabFragment extends Fragment {
         CityTabFragment fragment = CityTabFragment.newInstance(event.cityName, getActivity());
 
         // Insert the fragment by replacing any existing fragment
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.root_frame, fragment);
-        fragmentManager.setTransition(4097);
-        fragmentManager.commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_frame, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -142,8 +141,8 @@ public class CityTabFragment extends Fragment {
     }
 
     private void setupTabs(TabLayout tabLayout) {
-        tabLayout.setTabMode(1);
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Must come before the loop, because setupWithViewPager creates one tab per adapter page.
         tabLayout.setupWithViewPager(viewPager);
