@@ -44,7 +44,7 @@ public class ArticleWebFragment extends Fragment {
     static String articleUrl;
     static ProgressDialog loadingDialog;
     private static JsBridge androidBridge;
-    static RequestQueue requestManager;
+    static RequestQueue requestQueue;
 
     public ArrayList<String> pendingUrls;
 
@@ -56,10 +56,10 @@ public class ArticleWebFragment extends Fragment {
         return ((Activity) context).isFinishing();
     }
 
-    public static ArticleWebFragment newInstance(Context context, RequestQueue requestManager, ProgressDialog loadingDialog, JsBridge androidBridge, String articleUrl, int fontSize, Toolbar toolbar, String articleTitle) {
+    public static ArticleWebFragment newInstance(Context context, RequestQueue requestQueue, ProgressDialog loadingDialog, JsBridge androidBridge, String articleUrl, int fontSize, Toolbar toolbar, String articleTitle) {
         ArticleWebFragment fragment = new ArticleWebFragment();
         ArticleWebFragment.context = context;
-        ArticleWebFragment.requestManager = requestManager;
+        ArticleWebFragment.requestQueue = requestQueue;
         ArticleWebFragment.loadingDialog = loadingDialog;
         ArticleWebFragment.androidBridge = androidBridge;
         ArticleWebFragment.articleUrl = articleUrl;

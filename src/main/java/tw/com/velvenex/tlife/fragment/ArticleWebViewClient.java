@@ -31,7 +31,7 @@ class ArticleWebViewClient extends WebViewClient {
         String articleUrl = "http://cms.example/wp-json/wp/v2/posts/" + postId;
         JsonRequest jsonRequest = new JsonRequest(Request.Method.GET,
                 articleUrl, null, responseListener, fragment.errorListener);
-        ArticleWebFragment.requestManager.add(jsonRequest);
+        ArticleWebFragment.requestQueue.add(jsonRequest);
     }
 
     /* restore the scroll position once and adjust page elements after a page is loaded. */

@@ -50,14 +50,14 @@ public class CityPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return (CharSequence) this.titles.get(position);
+        return this.titles.get(position);
     }
 
     public View createTabView(int position) {
         // Inflated with no parent, because TabLayout attaches the custom view itself.
         View v = LayoutInflater.from(this.context).inflate(R.layout.tabbar_view, null);
-        ((TextView) v.findViewById(R.id.tabText)).setText((CharSequence) this.titles.get(position));
-        ((TextView) v.findViewById(R.id.tabSubText)).setText((CharSequence) this.subtitles.get(position));
+        ((TextView) v.findViewById(R.id.tabText)).setText(this.titles.get(position));
+        ((TextView) v.findViewById(R.id.tabSubText)).setText(this.subtitles.get(position));
         // The first tab starts out selected so that its look matches the starting page.
         if (position == 0) {
             v.setSelected(true);
